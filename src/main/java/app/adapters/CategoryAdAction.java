@@ -1,0 +1,16 @@
+package app.adapters;
+
+import app.ads.AdManager;
+import app.models.PosterItem;
+
+/**
+ * Opens the tapped category once the interstitial closes or fails, so navigation happens in both
+ * cases.
+ */
+class CategoryAdAction implements AdManager.AdListener2 { final CategoryAdapter adapter; final PosterItem item;
+            CategoryAdAction(CategoryAdapter adapter, PosterItem item) {
+                this.adapter = adapter;
+                this.item = item;
+            }
+            @Override public void onAdClosed() { adapter.openCategory(adapter.context, item); }
+            @Override public void onAdFailed() { adapter.openCategory(adapter.context, item); } }
