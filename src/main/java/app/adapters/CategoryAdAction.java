@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.ads.AdManager;
+import app.core.helper.AdManager;
 import app.models.PosterItem;
 
 /**
@@ -13,4 +13,4 @@ class CategoryAdAction implements AdManager.AdListener2 { final CategoryAdapter 
                 this.item = item;
             }
             @Override public void onAdClosed() { adapter.openCategory(adapter.context, item); }
-            @Override public void onAdFailed() { adapter.openCategory(adapter.context, item); } }
+            @Override public void onAdSkipped() { adapter.openCategory(adapter.context, item); } }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
+import app.core.helper.AdManager;
 import app.models.PosterItem;
 
 import com.bellerel.fullhdmovieshot.R;
@@ -41,8 +41,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      */
     void openCategory(Context context, PosterItem category) {
         Intent i = new Intent(context, kaidofruit.class);
-          i.putExtra("which", String.valueOf(category.b()));
-        i.putExtra("title", category.c());
+          i.putExtra("which", String.valueOf(category.getId()));
+        i.putExtra("title", category.getTitle());
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         context.startActivity(i);
@@ -76,7 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
         final PosterItem currentCategory = categories.get(position);
-        holder.categoryText.setText(currentCategory.c());
+        holder.categoryText.setText(currentCategory.getTitle());
         // The listener is replaced on every tap, so only the most recently tapped category opens
         // when the ad finishes.
         holder.root.setOnClickListener(view -> {

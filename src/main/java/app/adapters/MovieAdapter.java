@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
+import app.core.helper.AdManager;
 import app.models.MovieItem;
 
 import com.bumptech.glide.Glide;
@@ -60,14 +60,14 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
      */
     void openMovie(Context context, MovieItem movie) {
         Intent i = new Intent(context, kaidoking.class);
-        i.putExtra("unid",String.valueOf(movie.l()));
-        i.putExtra("unmee",String.valueOf(movie.m()));
-        i.putExtra("unthum",String.valueOf(movie.n()));
-        i.putExtra("detum",String.valueOf(movie.f()));
-        i.putExtra("descun",String.valueOf(movie.e()));
-        i.putExtra("ratun",String.valueOf(movie.i()));
-        i.putExtra("contun",String.valueOf(movie.d()));
-        i.putExtra("yago",String.valueOf(movie.o()));
+        i.putExtra("unid",String.valueOf(movie.getUnid()));
+        i.putExtra("unmee",String.valueOf(movie.getUnmee()));
+        i.putExtra("unthum",String.valueOf(movie.getUnthum()));
+        i.putExtra("detum",String.valueOf(movie.getDetum()));
+        i.putExtra("descun",String.valueOf(movie.getDescun()));
+        i.putExtra("ratun",String.valueOf(movie.getRatun()));
+        i.putExtra("contun",String.valueOf(movie.getContun()));
+        i.putExtra("yago",String.valueOf(movie.getYago()));
 
         context.startActivity(i);
     }
@@ -118,13 +118,13 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
         // must be set before layout unless itemLimit is nonzero.
         if (movies!=null){
             final MovieItem currentMovie = movies.get(position);
-            holder.title.setText(currentMovie.m());
+            holder.title.setText(currentMovie.getUnmee());
             RequestOptions options = new RequestOptions()
-                    .b();
+                    .centerCrop();
             // An empty poster URL falls back to the bundled drawable; a null URL would throw here.
-            if (!currentMovie.n().isEmpty()) {
+            if (!currentMovie.getUnthum().isEmpty()) {
                 Glide.with(context)
-                        .load(currentMovie.n())
+                        .load(currentMovie.getUnthum())
 
                         .apply(options)
                         .into(holder.image);

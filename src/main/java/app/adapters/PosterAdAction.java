@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.ads.AdManager;
+import app.core.helper.AdManager;
 import app.models.PosterItem;
 
 /**
@@ -13,4 +13,4 @@ class PosterAdAction implements AdManager.AdListener2 { final PosterAdapter adap
                 this.item = item;
             }
             @Override public void onAdClosed() { adapter.openPoster(adapter.context, item); }
-            @Override public void onAdFailed() { adapter.openPoster(adapter.context, item); } }
+            @Override public void onAdSkipped() { adapter.openPoster(adapter.context, item); } }

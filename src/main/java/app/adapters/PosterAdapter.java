@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
+import app.core.helper.AdManager;
 import app.models.PosterItem;
 
 import com.bumptech.glide.Glide;
@@ -44,9 +44,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
      */
     void openPoster(Context context, PosterItem item) {
         Intent i = new Intent(context, kaidofruit.class);
-        i.putExtra("which", String.valueOf(item.b()));
-        i.putExtra("title", item.c());
-        i.putExtra("image", item.a());
+        i.putExtra("which", String.valueOf(item.getId()));
+        i.putExtra("title", item.getTitle());
+        i.putExtra("image", item.getImage());
 
 
         context.startActivity(i);
@@ -84,14 +84,14 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
     @Override
     public void onBindViewHolder(PosterHolder holder, int position) {
         final PosterItem currentItem = items.get(position);
-        holder.title.setText(currentItem.c());
+        holder.title.setText(currentItem.getTitle());
         RequestOptions options = new RequestOptions()
-                .b();
+                .centerCrop();
         // An empty image URL falls back to the bundled drawable, which is loaded without the
         // request options; a null URL would throw.
-        if (!currentItem.a().isEmpty()) {
+        if (!currentItem.getImage().isEmpty()) {
             Glide.with(context)
-                    .load(currentItem.a())
+                    .load(currentItem.getImage())
                     .apply(options)
                     .into(holder.image);
         } else {

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.ads.AdManager;
+import app.core.helper.AdManager;
 import app.models.MovieItem;
 
 /**
@@ -13,4 +13,4 @@ class SearchAdAction implements AdManager.AdListener2 { final MovieAdapter adapt
                 this.item = item;
             }
             @Override public void onAdClosed() { adapter.openMovie(adapter.context, item); }
-            @Override public void onAdFailed() { adapter.openMovie(adapter.context, item); } }
+            @Override public void onAdSkipped() { adapter.openMovie(adapter.context, item); } }

@@ -35,7 +35,7 @@ import app.core.resolver.ShareHelper;
 import app.core.resolver.StreamHelper;
 import app.core.resolver.UploadHelper;
 import app.core.data.MovieDatabase;
-import app.core.model.MovieItem;
+import app.models.MovieItem;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.gogosquid.sarden.Decryptor;
@@ -795,9 +795,9 @@ public class kaidodevil extends Activity  {
                 Decryptor.decrypt(getString(R.string.arcimonde), kaidoace.getInstance().getApiKey(1)) +
                 errorCode +
                 Decryptor.decrypt(getString(R.string.adaadagaes), kaidoace.getInstance().getApiKey(1)) +
-                ClientInfo.get() +
+                VersionNameProvider.get() +
                 Decryptor.decrypt(getString(R.string.watdefak), kaidoace.getInstance().getApiKey(1))+
-                SessionInfo.get() +
+                VersionCodeProvider.get() +
                 Decryptor.decrypt(getString(R.string.pistol), kaidoace.getInstance().getApiKey(1)) +
                 kaidoace.getInstance().getAccessKey()+
                 kaidoace.getInstance().getApiKey(2) +
@@ -979,9 +979,9 @@ public class kaidodevil extends Activity  {
         String infler = Decryptor.decrypt(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) + Decryptor.decrypt(getString(R.string.masak), kaidoace.getInstance().getApiKey(1))
                 + currentLink + Decryptor.decrypt(getString(R.string.mendingan), kaidoace.getInstance().getApiKey(1))+ movieId +
                 Decryptor.decrypt(getString(R.string.adaadagaes), kaidoace.getInstance().getApiKey(1)) +
-                ClientInfo.get() +
+                VersionNameProvider.get() +
                 Decryptor.decrypt(getString(R.string.watdefak), kaidoace.getInstance().getApiKey(1))+
-                SessionInfo.get() +
+                VersionCodeProvider.get() +
                 Decryptor.decrypt(getString(R.string.pistol), kaidoace.getInstance().getApiKey(1)) +
                 kaidoace.getInstance().getAccessKey()+
                 kaidoace.getInstance().getApiKey(2) +

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.m.h;
+import androidx.core.view.MenuItemCompat;
 
-import app.base.prefs.PrefsStore;
-import app.base.common.MovieItem;
+import app.core.data.PrefsStore;
+import app.models.MovieItem;
 import app.base.common.ViewUtils;
 import app.adapters.AdapterListener;
 import app.adapters.MovieAdapter;
@@ -214,14 +214,14 @@ public class kaidofruit extends AppCompatActivity {
             adapter.notifyDataSetChanged();
             movieList.scheduleLayoutAnimation();
 
-            adapter.setListener(new AdapterListener() {
+            adapter.setClickListener(new AdapterListener() {
 
             });
         } else {
             // Clearing loading here is what lets the scroll listener request the next page.
             loading = false;
             new Handler().postDelayed(() -> {
-                adapter.setItems(items);
+                adapter.setMovies(items);
                 adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
@@ -242,16 +242,16 @@ public class kaidofruit extends AppCompatActivity {
 
     private void showErrorDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.b(getString(R.string.nioikoperob));
-        dialog.a(getString(R.string.cingakdet));
-        dialog.a(false);
+        dialog.setTitle(getString(R.string.nioikoperob));
+        dialog.setMessage(getString(R.string.cingakdet));
+        dialog.setCancelable(false);
         // OK starts a new copy of this activity from the same intent and extras. It does not
         // finish the current one.
-        dialog.b("OK", (dialogInterface, i) -> {
+        dialog.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
             startActivity(getIntent());
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
     /**
@@ -306,7 +306,7 @@ public class kaidofruit extends AppCompatActivity {
         // "A"; any other value calls finishAffinity, which finishes this activity and the ones
         // below it in the task. The rest of onCreate still runs in that case, because nothing
         // returns here.
-        if (!Objects.requireNonNull(HashUtils.getHash(getApplicationContext().getPackageName(), "MD5")).substring(5,6).
+        if (Objects.requireNonNull(HashUtils.getHash(getApplicationContext().getPackageName(), "MD5")).substring(5,6).
                 compareTo("A")==0){
         }
         else{
@@ -336,10 +336,10 @@ public class kaidofruit extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.putiah));
         setSupportActionBar(toolbar);
-        if (l() != null) {
-            l().d(true);
-            l().d(true);
-            l().b(R.drawable.avenged1);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.avenged1);
             setTitle(title);
         }
 
@@ -367,7 +367,7 @@ public class kaidofruit extends AppCompatActivity {
         sortKey = "default";
 
 
-        kaidojack.showBanners(this, bannerContainer, bannerContainer2);
+        kaidojack.loadBannerAds(this, bannerContainer, bannerContainer2);
 
 
         // Built once, with page 0 and no sort suffix. It is only sent by loadData for the first,
@@ -449,7 +449,7 @@ public class kaidofruit extends AppCompatActivity {
             viewCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sortKey = getString(R.string.years);
+                    sortKey = getString(R.string.viewed);
                     resetList();
                     loadViewedList();
                 }
@@ -458,7 +458,7 @@ public class kaidofruit extends AppCompatActivity {
             rateCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sortKey = getString(R.string.years);
+                    sortKey = getString(R.string.rating);
                     resetList();
                     loadRatingList();
                 }
@@ -478,7 +478,7 @@ public class kaidofruit extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, cowl);
         movieList.setLayoutManager(layoutManager);
         ItemOffsetDecoration gridDivider = new ItemOffsetDecoration(this, R.dimen.offsets);
-        movieList.a(gridDivider);
+        movieList.addItemDecoration(gridDivider);
 
 
         new Handler();
@@ -490,14 +490,14 @@ public class kaidofruit extends AppCompatActivity {
         Log.w("movuarea", "onCreate: " + category); //mulai load
         loadData(); //load data dari server
 
-        movieList.a(new RecyclerView.OnScrollListener() {
+        movieList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem =  layoutManager.e();
-                int totalItemCount =layoutManager.j();
-                int visibleItemCount =layoutManager.G();
-                layoutManager.H();
+                int firstVisibleItem =  layoutManager.findFirstVisibleItemPosition();
+                int totalItemCount =layoutManager.getItemCount();
+                int visibleItemCount =layoutManager.getChildCount();
+                layoutManager.findLastVisibleItemPosition();
 
                 // load the next page once the end of the list is reached
                 if (!Objects.equals(category, "09090909") && !loading) {
@@ -533,7 +533,7 @@ public class kaidofruit extends AppCompatActivity {
                                             StringDecoder.decode(getString(R.string.hatihati), kaidoace.getInstance().getApiKey(1)) + kaidoace.getInstance().getAccessNum() +
                                             getString(R.string.srt) + getString(R.string.rating)
                             );
-                        }else if (sortKey.equals(getString(R.string.year))) {
+                        }else if (sortKey.equals(getString(R.string.years))) {
                             new MovieListTask().execute(
                                     StringDecoder.decode(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) +
                                             StringDecoder.decode(getString(R.string.jarjit), kaidoace.getInstance().getApiKey(1)) + category + "&p=" + page +
@@ -566,7 +566,7 @@ public class kaidofruit extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
 
         final MenuItem searchMenu = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) h.b(searchMenu);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenu);
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -574,7 +574,7 @@ public class kaidofruit extends AppCompatActivity {
                 // On focus loss the search item collapses and the query is cleared without being
                 // submitted.
                 if (!hasFocus) {
-                    h.a(searchMenu);
+                    MenuItemCompat.collapseActionView(searchMenu);
                     searchView.setQuery("", false);
                 }
             }
@@ -582,14 +582,14 @@ public class kaidofruit extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
-            // b starts kaidoyamto with the query under the "ibalpunsamo" extra and then drops
-            // focus. Dropping focus also triggers the collapse in the focus listener.
+            // Submitting starts kaidoyamto with the query under the "ibalpunsamo" extra and then
+            // drops focus. Dropping focus also triggers the collapse in the focus listener.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Intent intent = new Intent(kaidofruit.this, kaidoyamto.class);
                 intent.putExtra("ibalpunsamo", query);
                 startActivity(intent);

@@ -38,17 +38,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.e.d.f_2;
-import b.g.m.h;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.MenuItemCompat;
 
 import app.core.data.PrefsStore;
-import app.core.data.RecentWatchedStore;
+import app.core.data.MovieDatabase;
 import app.core.fragment.CategoryFragment;
 import app.core.fragment.RecentWatchedFragment;
 import app.core.helper.AdManager;
 import app.core.helper.SettingsHelper;
 import app.core.model.InfoItem;
-import app.core.model.MovieItem;
+import app.models.MovieItem;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -122,7 +122,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
     Dialog dialog;
     SharedPreferences preferences;
     ArrayList<MovieItem> categoryItems;
-    RecentWatchedStore recentWatchedStore;
+    MovieDatabase recentWatchedStore;
     List<String> categoryNames = new ArrayList<>();
     List<Integer> categoryIcons = new ArrayList<>();
     private String termHtml, indexHtml;
@@ -149,7 +149,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
 
         //PRE ADS LOAD
         recentWatchedTitle = "Recent Watched";
-        recentWatchedStore = new RecentWatchedStore(getApplicationContext());
+        recentWatchedStore = new MovieDatabase(getApplicationContext());
         categoryItems = new ArrayList<>();
         preferenceStore = new PrefsStore(getBaseContext());
         categoryItems = preferenceStore.getCategories();
@@ -253,10 +253,10 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
             setSupportActionBar(toolbar);
 
             rootView = findViewById(android.R.id.content);
-            if (l() != null) {
-                l().d(true);
-                l().e(true);
-                l().b(R.drawable.avenged7);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.avenged7);
             }
             initDrawer();
             preloadFacebookInterstitial(this);
@@ -285,37 +285,37 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
             hasRecentWatched = true;
             // The recent-watched tab sits at index 0 when present. Selecting index 1 opens on the
             // first category instead of the history tab.
-            tabLayout.a(1).h();
+            tabLayout.getTabAt(1).select();
         } else {
             Log.w("act", "initComponent: recentwatch empty");
         }
         // Selecting a tab moves the pager to that tab's position, which keeps the tabs and pages
         // in step.
-        tabLayout.a(createPagerTabListener(viewPager));
+        tabLayout.addOnTabSelectedListener(createPagerTabListener(viewPager));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         MenuItem item = menu.findItem(R.id.ibalpunsamo);
-        SearchView searchView = (SearchView) h.b(item);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         // When the search field loses focus, the search item collapses and the query is cleared,
         // so the next expansion starts empty.
         searchView.setOnQueryTextFocusChangeListener((view, queryTextFocused) -> {
             if (!queryTextFocused) {
-                h.a(item);
+                MenuItemCompat.collapseActionView(item);
                 searchView.setQuery("", false);
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting a query opens the search screen with the query under the
                 // "ibalpunsamo" extra. Returning false leaves the default submit handling in
                 // place.
@@ -341,7 +341,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
      */
     private void setupPagerAdapter(ViewPager viewPager) {
 
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (recentWatchedStore.hasItems()) {
             // The recent-watched fragment is created with -3, while each category fragment is
             // created with its icon value.
@@ -355,23 +355,23 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
         viewPager.setAdapter(adapter);
         // The pager reports page changes back to the tab strip. Together with the tab listener
         // this keeps tab selection and visible page in sync both ways.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
-    private TabLayout.d_2 createPagerTabListener(ViewPager viewPager) {
-        return new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener createPagerTabListener(ViewPager viewPager) {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
@@ -393,11 +393,11 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
     private void showUpdateAlert() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this,
                 R.style.MyAlertDialogStyle);
-        builder.b(alertTitle);
-        builder.a(alertMessage);
-        builder.a(false);
-        builder.b("OK", new ExitDialogListener());
-        new Handler().postDelayed(builder::c, 1000);
+        builder.setTitle(alertTitle);
+        builder.setMessage(alertMessage);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new ExitDialogListener());
+        new Handler().postDelayed(builder::show, 1000);
     }
 
     private void initDrawer() {
@@ -414,25 +414,25 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
         androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawkaniak, R.string.drawkama) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
         };
-        drawerToggle.a(true);
-        drawerToggle.a(f_2.a(getResources(), R.drawable.avenged7, getTheme()));
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.setHomeAsUpIndicator(ResourcesCompat.getDrawable(getResources(), R.drawable.avenged7, getTheme()));
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
 
         // The drawer is closed before any action runs. Every item, including unknown ones, reports
         // the selection as handled.
         navigationView.setNavigationItemSelectedListener(menuItem -> {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Intent ilem;
             switch (menuItem.getItemId()) {
                 // Both entries open the same dialog. The second flag chooses the request form
@@ -1285,9 +1285,9 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                         kaidoace.getInstance().getAccessKey() +
                         kaidoace.getInstance().getApiKey(2) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.adaadagaes), kaidoace.getInstance().getApiKey(1)) +
-                        AppInfo.get() +
+                        VersionNameProvider.get() +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.watdefak), kaidoace.getInstance().getApiKey(1)) +
-                        DeviceInfo.get() +
+                        VersionCodeProvider.get() +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.pistol), kaidoace.getInstance().getApiKey(1)) +
                         kaidoace.getInstance().getAccessKey() +
                         kaidoace.getInstance().getApiKey(2) +
@@ -1295,7 +1295,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                         kaidoace.getInstance().getAccessNum());
                 // The confirmation is shown right away. It does not wait for the send to finish or
                 // report its result.
-                Snackbar.make(rootView, R.string.mokadih, Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(rootView, R.string.mokadih, Snackbar.LENGTH_SHORT).show();
 
                 dialog.dismiss();
 
@@ -1316,15 +1316,15 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                         kaidoace.getInstance().getAccessKey() +
                         kaidoace.getInstance().getApiKey(2) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.adaadagaes), kaidoace.getInstance().getApiKey(1)) +
-                        AppInfo.get() +
+                        VersionNameProvider.get() +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.watdefak), kaidoace.getInstance().getApiKey(1)) +
-                        DeviceInfo.get() +
+                        VersionCodeProvider.get() +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.pistol), kaidoace.getInstance().getApiKey(1)) +
                         kaidoace.getInstance().getAccessKey() +
                         kaidoace.getInstance().getApiKey(2) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.hatihati), kaidoace.getInstance().getApiKey(1)) +
                         kaidoace.getInstance().getAccessNum());
-                Snackbar.make(rootView, R.string.basaba, Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(rootView, R.string.basaba, Snackbar.LENGTH_SHORT).show();
 
                 dialog.dismiss();
             }

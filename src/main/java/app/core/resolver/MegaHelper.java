@@ -1,0 +1,14 @@
+package app.core.resolver;
+
+import android.content.Context;
+
+import com.gogosquid.sarden.LinkResolver;
+
+/**
+ * Resolves a "forshare" server's host page into playable links.
+ */
+public class MegaHelper {
+    public static void open(Context context, String url, AdManager.LinkCallback callback) {
+        LinkResolver.resolve(url, "play", callback);
+    }
+}

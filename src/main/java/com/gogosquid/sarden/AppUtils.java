@@ -1,0 +1,64 @@
+package com.gogosquid.sarden;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * The app's one HTTP GET, and the grid's column count.
+ */
+public class AppUtils {
+
+    public static String fetchUrl(String url) throws IOException {
+        return fetch(url, null, null);
+    }
+
+    /**
+     * GETs the URL (spaces sent as %20) and returns the body; an HTTP error status throws. A token is
+     * sent as a bearer Authorization header, and the cookies the server sets are added to cookies.
+     */
+    static String fetch(String url, String token, List<HttpCookie> cookies) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+        conn.setConnectTimeout(8000);
+        conn.setReadTimeout(8000);
+        if (token != null && !token.isEmpty()) {
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try {
+            int code = conn.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("Response code: " + code);
+            }
+            List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
+            if (cookies != null && setCookies != null) {
+                for (String header : setCookies) {
+                    cookies.addAll(HttpCookie.parse(header));
+                }
+            }
+            try (InputStream in = conn.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** How many columns of the given width (dp) fit across the screen. */
+    public static int calculateColumns(Context context, float columnWidthDp) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float screenWidthDp = metrics.widthPixels / metrics.density;
+        return Math.max(1, (int) (screenWidthDp / columnWidthDp + 0.5));
+    }
+}

@@ -1,0 +1,49 @@
+package com.bellerel.fullhdmovieshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J1, and the README's start command: the launcher loads the config and opens the main screen. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void launcherOpensMainScreenWithOneTabPerCategory() {
+        kaidobagua splash = Robolectric.buildActivity(kaidobagua.class).setup().get();
+        waitFor(splash::isFinishing);
+        kaidojack main = follow(kaidojack.class, nextStarted()).get();
+        idle(600);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("Action", "Comedy", "Drama"), titles);
+
+        RecyclerView firstTab = ((ViewPager) main.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.vertical_courses_list);
+        waitFor(() -> firstTab.getAdapter() != null && firstTab.getChildCount() > 0);
+        System.out.println("== main screen ==");
+        System.out.println("title: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+        System.out.println("tabs: " + titles);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < firstTab.getChildCount(); i++) {
+            rows.add(String.valueOf(((TextView) firstTab.getChildAt(i).findViewById(R.id.text)).getText()));
+        }
+        System.out.println("first rows of " + titles.get(0) + ": " + rows);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the OneSignal SDK's (obfuscated) OneSignal entry point (not served here): init does nothing.
+package com.onesignal;
+
+import android.content.Context;
+
+public final class OneSignal {
+    private OneSignal() {}
+
+    public static Builder l(Context context) { return new Builder(); } // startInit
+
+    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
+
+    public static final class Builder {
+        private OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
+
+        Builder() {}
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            displayOption = option;
+            return this;
+        }
+
+        public void a() {} // init
+    }
+}
