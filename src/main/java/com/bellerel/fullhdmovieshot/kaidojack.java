@@ -1147,6 +1147,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        adCallback.onAdSkipped();
                     }
 
                     @Override
