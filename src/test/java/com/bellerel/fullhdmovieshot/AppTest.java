@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,9 +30,20 @@ import standin.StandInServer;
 public abstract class AppTest {
 
     protected StandInServer server;
+    private static FileChannel portLock;
 
     @Before
-    public void startServer() {
+    public void startServer() throws IOException {
+        // One test JVM on this machine at a time owns the server's port; the lock ends with the JVM.
+        if (portLock == null) {
+            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-8089.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            try {
+                portLock.lock();
+            } catch (OverlappingFileLockException held) {
+                // another test class loader of this JVM holds it already
+            }
+        }
         server = StandInServer.start(8089, Paths.get("stubs/server/data.json"));
         server.clearRecords();
     }
