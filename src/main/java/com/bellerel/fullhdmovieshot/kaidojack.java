@@ -1280,7 +1280,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 // FeedbackTask as one parameter.
                 new FeedbackTask().execute(com.gogosquid.sarden.Decoder.decode(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.dinding), kaidoace.getInstance().getApiKey(1)) +
-                        "Feedback rating navigasi: " + edit_text_feed_back.getText().toString() +
+                        "Feedback rating navigasi: " + Uri.encode(edit_text_feed_back.getText().toString()) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.roiko), kaidoace.getInstance().getApiKey(1)) +
                         kaidoace.getInstance().getAccessKey() +
                         kaidoace.getInstance().getApiKey(2) +
@@ -1311,7 +1311,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
             public void onClick(View view) {
                 new FeedbackTask().execute(com.gogosquid.sarden.Decoder.decode(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.dinding), kaidoace.getInstance().getApiKey(1)) +
-                        "Request movie: " + edit_text_request.getText().toString() +
+                        "Request movie: " + Uri.encode(edit_text_request.getText().toString()) +
                         com.gogosquid.sarden.Decoder.decode(getString(R.string.roiko), kaidoace.getInstance().getApiKey(1)) +
                         kaidoace.getInstance().getAccessKey() +
                         kaidoace.getInstance().getApiKey(2) +
