@@ -36,7 +36,7 @@ public abstract class AppTest {
     public void startServer() throws IOException {
         // One test JVM on this machine at a time owns the server's port; the lock ends with the JVM.
         if (portLock == null) {
-            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-8089.lock"),
+            portLock = FileChannel.open(Paths.get("/tmp/standin-8089.lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             try {
                 portLock.lock();
