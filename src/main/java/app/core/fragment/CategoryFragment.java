@@ -1,7 +1,5 @@
 package app.core.fragment;
 
-import android.annotation.SuppressLint;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.bellerel.fullhdmovieshot.kaidoace;
 import com.gogosquid.sarden.AppUtils;
 import com.gogosquid.sarden.ItemOffsetDecoration;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -71,7 +68,7 @@ public class CategoryFragment extends Fragment {
     }
 
     void load() {
-        new ContentTask().execute(kaidoace.getInstance().requestUrl(R.string.jarjit, requireArguments().getInt("id") + "&p=0"));
+        AppUtils.fetchLater(kaidoace.getInstance().requestUrl(R.string.jarjit, requireArguments().getInt("id") + "&p=0"), this::showContent);
     }
 
     void showMovies(ArrayList<MovieItem> movies) {
@@ -88,39 +85,26 @@ public class CategoryFragment extends Fragment {
         return items;
     }
 
-    @SuppressLint("StaticFieldLeak")
-    private class ContentTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected String doInBackground(String... urls) {
+    /** The category's content; a failed request shows the not-found view. */
+    void showContent(String response) {
+        if (!isAdded()) {
+            return;
+        }
+        ArrayList<MovieItem> movies = new ArrayList<>();
+        if (response != null) {
             try {
-                return AppUtils.fetchUrl(urls[0]);
-            } catch (IOException e) {
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(String response) {
-            if (!isAdded()) {
-                return;
-            }
-            ArrayList<MovieItem> movies = new ArrayList<>();
-            if (response != null) {
-                try {
-                    JSONObject json = new JSONObject(response);
-                    movies = MovieItem.listFrom(json.optJSONArray("kalbe"));
-                    if (json.has("kategori")) {
-                        categoryList.setAdapter(new CategoryAdapter(getContext(), posters(json.getJSONArray("kategori")), adsEnabled));
-                    }
-                    if (json.has("poster")) {
-                        posterList.setAdapter(new PosterAdapter(getContext(), posters(json.getJSONArray("poster")), adsEnabled));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                JSONObject json = new JSONObject(response);
+                movies = MovieItem.listFrom(json.optJSONArray("kalbe"));
+                if (json.has("kategori")) {
+                    categoryList.setAdapter(new CategoryAdapter(getContext(), posters(json.getJSONArray("kategori")), adsEnabled));
                 }
+                if (json.has("poster")) {
+                    posterList.setAdapter(new PosterAdapter(getContext(), posters(json.getJSONArray("poster")), adsEnabled));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            showMovies(movies);
         }
+        showMovies(movies);
     }
 }

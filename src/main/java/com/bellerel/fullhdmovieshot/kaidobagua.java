@@ -1,8 +1,6 @@
 package com.bellerel.fullhdmovieshot;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -15,7 +13,6 @@ import app.models.MovieItem;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.gogosquid.sarden.AppUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -35,56 +32,42 @@ public class kaidobagua extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new SpinKitView(this));
-        new ConfigTask().execute(kaidoace.getInstance().requestUrl(R.string.konfig, ""));
+        AppUtils.fetchLater(kaidoace.getInstance().requestUrl(R.string.konfig, ""), this::storeConfig);
     }
 
-    @SuppressLint("StaticFieldLeak")
-    private class ConfigTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected String doInBackground(String... urls) {
+    /** Stores the config, the categories and the info rows, then opens the main screen. */
+    void storeConfig(String response) {
+        if (response != null) {
+            PrefsStore store = new PrefsStore(getApplicationContext());
             try {
-                return AppUtils.fetchUrl(urls[0]);
-            } catch (IOException e) {
-                Log.w("splash", "config: " + e);
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(String response) {
-            if (response != null) {
-                PrefsStore store = new PrefsStore(getApplicationContext());
-                try {
-                    JSONObject json = new JSONObject(response);
-                    JSONObject config = json.getJSONObject("config");
-                    for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        store.setValue(key, config.getString(key));
-                    }
-                    ArrayList<MovieItem> categories = new ArrayList<>();
-                    JSONArray rows = json.getJSONArray("categories");
-                    for (int i = 0; i < rows.length(); i++) {
-                        MovieItem category = new MovieItem();
-                        category.setIcon(rows.getJSONObject(i).getInt("id"));
-                        category.setName(rows.getJSONObject(i).getString("name"));
-                        categories.add(category);
-                    }
-                    store.setCategories(categories);
-                    infoItems = new ArrayList<>();
-                    JSONArray info = json.optJSONArray("info");
-                    for (int i = 0; info != null && i < info.length(); i++) {
-                        JSONObject item = info.getJSONObject(i);
-                        infoItems.add(new InfoItem(item.optString("title"), item.optString("message"), item.optString("rate"),
-                                item.optString("privacy"), item.optString("term"), item.optString("index")));
-                    }
-                } catch (JSONException e) {
-                    Log.w("splash", "config: " + e);
+                JSONObject json = new JSONObject(response);
+                JSONObject config = json.getJSONObject("config");
+                for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    store.setValue(key, config.getString(key));
                 }
-                store.close();
+                ArrayList<MovieItem> categories = new ArrayList<>();
+                JSONArray rows = json.getJSONArray("categories");
+                for (int i = 0; i < rows.length(); i++) {
+                    MovieItem category = new MovieItem();
+                    category.setIcon(rows.getJSONObject(i).getInt("id"));
+                    category.setName(rows.getJSONObject(i).getString("name"));
+                    categories.add(category);
+                }
+                store.setCategories(categories);
+                infoItems = new ArrayList<>();
+                JSONArray info = json.optJSONArray("info");
+                for (int i = 0; info != null && i < info.length(); i++) {
+                    JSONObject item = info.getJSONObject(i);
+                    infoItems.add(new InfoItem(item.optString("title"), item.optString("message"), item.optString("rate"),
+                            item.optString("privacy"), item.optString("term"), item.optString("index")));
+                }
+            } catch (JSONException e) {
+                Log.w("splash", "config: " + e);
             }
-            startActivity(new Intent(kaidobagua.this, kaidojack.class));
-            finish();
+            store.close();
         }
+        startActivity(new Intent(kaidobagua.this, kaidojack.class));
+        finish();
     }
 }

@@ -1,8 +1,6 @@
 package com.bellerel.fullhdmovieshot;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +19,6 @@ import app.models.MovieItem;
 import com.bumptech.glide.Glide;
 import com.gogosquid.sarden.AppUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -79,7 +76,8 @@ public class kaidoking extends AppCompatActivity {
             startActivity(related);
         });
 
-        new SourcesTask().execute(kaidoace.getInstance().requestUrl(R.string.sumber, intent.getStringExtra("unid")));
+        findViewById(R.id.spin_kit).setVisibility(View.VISIBLE);
+        AppUtils.fetchLater(kaidoace.getInstance().requestUrl(R.string.sumber, intent.getStringExtra("unid")), this::showSources);
     }
 
     void play() {
@@ -100,54 +98,35 @@ public class kaidoking extends AppCompatActivity {
         startActivity(player);
     }
 
-    @SuppressLint("StaticFieldLeak")
-    private class SourcesTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected void onPreExecute() {
-            findViewById(R.id.spin_kit).setVisibility(View.VISIBLE);
+    /** The movie's servers, subtitles and related movies; without an answer the lists stay empty. */
+    void showSources(String response) {
+        findViewById(R.id.spin_kit).setVisibility(View.GONE);
+        if (response == null) {
+            return;
         }
-
-        @Override
-        protected String doInBackground(String... urls) {
-            try {
-                return AppUtils.fetchUrl(urls[0]);
-            } catch (IOException e) {
-                return null;
+        try {
+            JSONObject json = new JSONObject(response);
+            JSONArray sources = json.getJSONArray("sources");
+            for (int i = 0; i < sources.length(); i++) {
+                serverNames.add(sources.getJSONObject(i).getString("name"));
+                serverTypes.add(sources.getJSONObject(i).getString("type"));
+                serverLinks.add(sources.getJSONObject(i).getString("link"));
             }
+            JSONArray subs = json.getJSONArray("subs");
+            for (int i = 0; i < subs.length(); i++) {
+                subtitleLabels.add(subs.getJSONObject(i).getString("label"));
+                subtitleUrls.add(subs.getJSONObject(i).getString("url"));
+            }
+            linkPrior = json.optString("prior").isEmpty() ? null : json.optString("prior");
+            authToken = json.optString("auth");
+            priority = json.optInt("priority");
+            movieItems = MovieItem.listFrom(json.optJSONArray("related"));
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-
-        @Override
-        protected void onPostExecute(String response) {
-            findViewById(R.id.spin_kit).setVisibility(View.GONE);
-            if (response == null) {
-                return;
-            }
-            try {
-                JSONObject json = new JSONObject(response);
-                JSONArray sources = json.getJSONArray("sources");
-                for (int i = 0; i < sources.length(); i++) {
-                    serverNames.add(sources.getJSONObject(i).getString("name"));
-                    serverTypes.add(sources.getJSONObject(i).getString("type"));
-                    serverLinks.add(sources.getJSONObject(i).getString("link"));
-                }
-                JSONArray subs = json.getJSONArray("subs");
-                for (int i = 0; i < subs.length(); i++) {
-                    subtitleLabels.add(subs.getJSONObject(i).getString("label"));
-                    subtitleUrls.add(subs.getJSONObject(i).getString("url"));
-                }
-                linkPrior = json.optString("prior").isEmpty() ? null : json.optString("prior");
-                authToken = json.optString("auth");
-                priority = json.optInt("priority");
-                movieItems = MovieItem.listFrom(json.optJSONArray("related"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            PrefsStore prefs = new PrefsStore(kaidoking.this);
-            relatedList.setAdapter(new MovieAdapter(kaidoking.this, movieItems, "related",
-                    Boolean.parseBoolean(prefs.getValue("KONTENTHOME"))));
-            prefs.close();
-        }
+        PrefsStore prefs = new PrefsStore(this);
+        relatedList.setAdapter(new MovieAdapter(this, movieItems, "related", Boolean.parseBoolean(prefs.getValue("KONTENTHOME"))));
+        prefs.close();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.bellerel.fullhdmovieshot;
 
-import android.annotation.SuppressLint;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +16,6 @@ import app.models.MovieItem;
 import com.gogosquid.sarden.AppUtils;
 import com.gogosquid.sarden.ItemOffsetDecoration;
 
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -50,46 +47,27 @@ public class kaidoyamto extends AppCompatActivity {
         movieList.setLayoutManager(new GridLayoutManager(this, AppUtils.calculateColumns(this, 120.0F)));
         movieList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.offsets));
         try {
-            new SearchTask().execute(kaidoace.getInstance().requestUrl(R.string.cari, URLEncoder.encode(query, "UTF-8")));
+            findViewById(R.id.progrez).setVisibility(View.VISIBLE);
+            AppUtils.fetchLater(kaidoace.getInstance().requestUrl(R.string.cari, URLEncoder.encode(query, "UTF-8")), this::showResults);
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    @SuppressLint("StaticFieldLeak")
-    private class SearchTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected void onPreExecute() {
-            findViewById(R.id.progrez).setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected String doInBackground(String... urls) {
-            try {
-                return AppUtils.fetchUrl(urls[0]);
-            } catch (IOException e) {
-                return null;
+    void showResults(String response) {
+        findViewById(R.id.progrez).setVisibility(View.GONE);
+        ArrayList<MovieItem> movies = new ArrayList<>();
+        try {
+            if (response != null) {
+                movies = MovieItem.listFrom(new JSONObject(response).optJSONArray("kalbe"));
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-
-        @Override
-        protected void onPostExecute(String response) {
-            findViewById(R.id.progrez).setVisibility(View.GONE);
-            ArrayList<MovieItem> movies = new ArrayList<>();
-            try {
-                if (response != null) {
-                    movies = MovieItem.listFrom(new JSONObject(response).optJSONArray("kalbe"));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            PrefsStore prefs = new PrefsStore(kaidoyamto.this);
-            movieList.setAdapter(new MovieAdapter(kaidoyamto.this, movies, "search",
-                    Boolean.parseBoolean(prefs.getValue("KONTENTHOME"))));
-            prefs.close();
-            findViewById(R.id.lyt_not_found).setVisibility(movies.isEmpty() ? View.VISIBLE : View.GONE);
-        }
+        PrefsStore prefs = new PrefsStore(this);
+        movieList.setAdapter(new MovieAdapter(this, movies, "search", Boolean.parseBoolean(prefs.getValue("KONTENTHOME"))));
+        prefs.close();
+        findViewById(R.id.lyt_not_found).setVisibility(movies.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.gogosquid.sarden;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +12,7 @@ import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The app's one HTTP GET, and the grid's column count.
@@ -18,6 +21,21 @@ public class AppUtils {
 
     public static String fetchUrl(String url) throws IOException {
         return fetch(url, null, null);
+    }
+
+    /** Fetches in the background; the body, or null when it can't be had, arrives on the main thread. */
+    public static void fetchLater(String url, Consumer<String> onResult) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            String body;
+            try {
+                body = fetchUrl(url);
+            } catch (IOException e) {
+                body = null;
+            }
+            String result = body;
+            main.post(() -> onResult.accept(result));
+        }).start();
     }
 
     /**
