@@ -36,10 +36,9 @@ public class AppUtils {
             if (code >= 400) {
                 throw new IOException("Response code: " + code);
             }
-            List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
-            if (cookies != null && setCookies != null) {
-                for (String header : setCookies) {
-                    cookies.addAll(HttpCookie.parse(header));
+            for (int i = 1; cookies != null && conn.getHeaderFieldKey(i) != null; i++) {
+                if (conn.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+                    cookies.addAll(HttpCookie.parse(conn.getHeaderField(i)));
                 }
             }
             try (InputStream in = conn.getInputStream()) {
