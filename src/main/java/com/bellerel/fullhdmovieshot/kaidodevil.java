@@ -735,6 +735,7 @@ public class kaidodevil extends Activity  {
             }
 
             playbackErrored = true;
+            errorCode= Objects.requireNonNull(exception.getMessage()).substring(exception.getMessage().length() - 3);
             if (isSourceError(exception)) {
                 clearResumePosition();
                 Log.w("exo", "Clear Resume Position");
@@ -755,7 +756,6 @@ public class kaidodevil extends Activity  {
             } else {
                 showMessage(R.string.kadigantikoha);
 
-                errorCode= Objects.requireNonNull(exception.getMessage()).substring(exception.getMessage().length() - 3);
                 Log.w("exo", "onPlayerError: "+errorCode );
                 fallbackToNextLink();
             }
@@ -974,7 +974,6 @@ public class kaidodevil extends Activity  {
         playerView.setPlayer(player);
 
         player.b(playWhenReady);
-        player.a(new PlayerEventListener());
         playbackErrored = false;
         String infler = Decryptor.decrypt(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) + Decryptor.decrypt(getString(R.string.masak), kaidoace.getInstance().getApiKey(1))
                 + currentLink + Decryptor.decrypt(getString(R.string.mendingan), kaidoace.getInstance().getApiKey(1))+ movieId +
@@ -1068,6 +1067,7 @@ public class kaidodevil extends Activity  {
         new com.google.android.exoplayer2.r0.m(trackSelector);
         player = com.google.android.exoplayer2.k.a(this, trackSelector, extractorsFactory);
         startPlayback();
+        player.a(new PlayerEventListener());
     }
     private void showQualityDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(kaidodevil.this,R.style.MyAlertDialogStyle);
