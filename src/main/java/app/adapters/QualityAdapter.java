@@ -23,8 +23,7 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityH
 
     private List<QualityItem> qualities;
     /**
-     * Set only by a radio button click; onBindViewHolder does not read it yet, so rows do not
-     * reflect it.
+     * Set by a radio button click; onBindViewHolder checks the radio button of that row only.
      */
     private int selectedPosition;
 
@@ -43,6 +42,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityH
     @Override
     public void onBindViewHolder(QualityHolder holder, final int position) {
         final QualityItem quality = qualities.get(position);
+        holder.textView.setText(quality.getName());
+        holder.radioButton.setChecked(position == selectedPosition);
     }
 
     @Override
@@ -54,11 +55,12 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityH
 
     public class QualityHolder extends RecyclerView.ViewHolder {
         public RadioButton radioButton;
+        public TextView textView;
 
         public QualityHolder(View itemView) {
             super(itemView);
 
-            TextView textView = (TextView) itemView.findViewById(R.id.tvName);
+            textView = (TextView) itemView.findViewById(R.id.tvName);
 
             radioButton = (RadioButton) itemView.findViewById(R.id.rbQlt);
 
