@@ -25,11 +25,16 @@ public class AppUtils {
 
     /** Fetches in the background; the body, or null when it can't be had, arrives on the main thread. */
     public static void fetchLater(String url, Consumer<String> onResult) {
+        fetchLater(url, null, null, onResult);
+    }
+
+    /** As fetchLater, with fetch's token and cookies. */
+    static void fetchLater(String url, String token, List<HttpCookie> cookies, Consumer<String> onResult) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String body;
             try {
-                body = fetchUrl(url);
+                body = fetch(url, token, cookies);
             } catch (IOException e) {
                 body = null;
             }

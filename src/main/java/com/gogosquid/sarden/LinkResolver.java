@@ -1,11 +1,7 @@
 package com.gogosquid.sarden;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.bellerel.fullhdmovieshot.kaidodevil;
 
-import java.io.IOException;
 import java.net.HttpCookie;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -30,35 +26,32 @@ public class LinkResolver {
     }
 
     /**
-     * In the background: the page's field holds comma separated "quality|url" pairs. On the main
-     * thread the host's cookies go to the player and the callback gets several links as playable
-     * qualities, a single link alone, or onEmpty when there is none.
+     * The page's field holds comma separated "quality|url" pairs. The host's cookies go to the
+     * player, and the callback gets several links as playable qualities, a single link alone, or
+     * onEmpty when there is none.
      */
     public static void resolve(String url, String name, String token, AdManager.LinkCallback callback) {
-        new Thread(() -> {
+        ArrayList<HttpCookie> cookies = new ArrayList<>();
+        AppUtils.fetchLater(url, token, cookies, page -> {
             ArrayList<ResolvedLink> links = new ArrayList<>();
-            ArrayList<HttpCookie> cookies = new ArrayList<>();
             try {
-                String field = new JSONObject(AppUtils.fetch(url, token, cookies)).optString(name);
-                for (String pair : field.split(",")) {
+                for (String pair : new JSONObject(page != null ? page : "{}").optString(name).split(",")) {
                     String[] parts = pair.split(Pattern.quote("|"), 2);
                     if (parts.length == 2) {
                         links.add(new ResolvedLink(parts[0], parts[1]));
                     }
                 }
-            } catch (IOException | JSONException e) {
+            } catch (JSONException e) {
                 links.clear();
             }
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (kaidodevil.cookies != null) {
-                    kaidodevil.cookies.addAll(cookies);
-                }
-                if (links.isEmpty()) {
-                    callback.onEmpty();
-                } else {
-                    callback.onLinks(links, links.size() > 1);
-                }
-            });
-        }).start();
+            if (kaidodevil.cookies != null) {
+                kaidodevil.cookies.addAll(cookies);
+            }
+            if (links.isEmpty()) {
+                callback.onEmpty();
+            } else {
+                callback.onLinks(links, links.size() > 1);
+            }
+        });
     }
 }
