@@ -1,5 +1,6 @@
 package com.bellerel.fullhdmovieshot;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +17,6 @@ import app.models.MovieItem;
 import com.gogosquid.sarden.AppUtils;
 import com.gogosquid.sarden.ItemOffsetDecoration;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -46,12 +46,8 @@ public class kaidoyamto extends AppCompatActivity {
         movieList = findViewById(R.id.vertical_courses_list);
         movieList.setLayoutManager(new GridLayoutManager(this, AppUtils.calculateColumns(this, 120.0F)));
         movieList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.offsets));
-        try {
-            findViewById(R.id.progrez).setVisibility(View.VISIBLE);
-            AppUtils.fetchLater(kaidoace.getInstance().requestUrl(R.string.cari, URLEncoder.encode(query, "UTF-8")), this::showResults);
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        findViewById(R.id.progrez).setVisibility(View.VISIBLE);
+        AppUtils.fetchLater(kaidoace.getInstance().requestUrl(R.string.cari, Uri.encode(query)), this::showResults);
     }
 
     void showResults(String response) {
