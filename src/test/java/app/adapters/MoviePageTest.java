@@ -68,7 +68,6 @@ public class MoviePageTest extends AppTest {
         RecyclerView related = page.findViewById(R.id.related_list);
         waitFor(() -> related.getAdapter() != null);
         assertEquals(3, related.getAdapter().getItemCount());
-        assertEquals("m3", kaidoking.movieItems.get(0).getUnid());
 
         Intent player = play(page);
         assertEquals(List.of("sv", "tw"), player.getStringArrayListExtra("src"));
@@ -79,10 +78,17 @@ public class MoviePageTest extends AppTest {
         assertEquals(1, player.getIntExtra("prior", 0));
         assertNull(player.getStringExtra("linkprior"));
 
+        // Another movie page (without related movies) loads before this page's "See all" is tapped.
+        kaidoking other = open("m3", "Steel Wing");
+        RecyclerView otherRelated = other.findViewById(R.id.related_list);
+        waitFor(() -> otherRelated.getAdapter() != null);
+        assertEquals(0, otherRelated.getAdapter().getItemCount());
+
         page.findViewById(R.id.bt_related).performClick();
         kaidofruit list = follow(kaidofruit.class, nextStarted()).get();
         RecyclerView rows = list.findViewById(R.id.vertical_courses_list);
         assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("m3", kaidoking.movieItems.get(0).getUnid());
     }
 
     @Test

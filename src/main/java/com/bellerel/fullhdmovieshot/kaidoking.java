@@ -31,8 +31,10 @@ import org.json.JSONObject;
  */
 public class kaidoking extends AppCompatActivity {
 
-    /** The related movies of the page opened last; the category screen lists them as "09090909". */
+    /** The related movies of the page whose "See all" was tapped last; the category screen lists them as "09090909". */
     public static ArrayList<MovieItem> movieItems = new ArrayList<>();
+
+    ArrayList<MovieItem> relatedMovies = new ArrayList<>();
 
     ArrayList<String> serverNames = new ArrayList<>(), serverTypes = new ArrayList<>(), serverLinks = new ArrayList<>();
     ArrayList<String> subtitleLabels = new ArrayList<>(), subtitleUrls = new ArrayList<>();
@@ -70,6 +72,7 @@ public class kaidoking extends AppCompatActivity {
         relatedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         findViewById(R.id.bt_play).setOnClickListener(v -> play());
         findViewById(R.id.bt_related).setOnClickListener(v -> {
+            movieItems = relatedMovies;
             Intent related = new Intent(this, kaidofruit.class);
             related.putExtra("which", "09090909");
             related.putExtra("title", getString(R.string.related));
@@ -120,12 +123,12 @@ public class kaidoking extends AppCompatActivity {
             linkPrior = json.optString("prior").isEmpty() ? null : json.optString("prior");
             authToken = json.optString("auth");
             priority = json.optInt("priority");
-            movieItems = MovieItem.listFrom(json.optJSONArray("related"));
+            relatedMovies = MovieItem.listFrom(json.optJSONArray("related"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         PrefsStore prefs = new PrefsStore(this);
-        relatedList.setAdapter(new MovieAdapter(this, movieItems, "related", Boolean.parseBoolean(prefs.getValue("KONTENTHOME"))));
+        relatedList.setAdapter(new MovieAdapter(this, relatedMovies, "related", Boolean.parseBoolean(prefs.getValue("KONTENTHOME"))));
         prefs.close();
     }
 
