@@ -3,8 +3,10 @@ package app.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -114,10 +116,19 @@ public class AdsTest extends AppTest {
         for (String status : new String[]{"1", "0"}) {
             configure("false", "true", status, "true");
             kaidofruit screen = openCategoryScreen();
-            LinearLayout admob = screen.findViewById(R.id.bannerss), facebook = screen.findViewById(R.id.bannerss2);
-            assertEquals(1, admob.getChildCount());
-            assertEquals(1, facebook.getChildCount());
-            waitFor(() -> admob.getVisibility() == View.GONE && facebook.getVisibility() == View.GONE);
+            assertEquals(1, ((LinearLayout) screen.findViewById(R.id.bannerss)).getChildCount());
+            assertEquals(1, ((LinearLayout) screen.findViewById(R.id.bannerss2)).getChildCount());
+            idle(10);
+            // Both containers show before the load; each failure hides its own, first network first.
+            LinearLayout admob = new LinearLayout(screen), facebook = new LinearLayout(screen);
+            LinearLayout first = status.equals("1") ? admob : facebook, second = status.equals("1") ? facebook : admob;
+            kaidojack.loadBannerAds(screen, admob, facebook);
+            while (first.getVisibility() == View.VISIBLE) {
+                assertTrue("the first network's failure comes first", !shadowOf(Looper.getMainLooper()).isIdle());
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                assertEquals(View.VISIBLE, second.getVisibility());
+            }
+            waitFor(() -> second.getVisibility() == View.GONE);
         }
         controller.destroy();
         assertNull("the main screen's end destroys the Facebook banner", kaidojack.fbBanner);

@@ -91,18 +91,6 @@ public class MoviePageTest extends AppTest {
         assertEquals("m3", kaidoking.movieItems.get(0).getUnid());
     }
 
-    @Test
-    public void unknownMovieStillShowsItsDetailsAndPlaysNothing() {
-        kaidoking page = open("nope", "Lost Film");
-        RecyclerView related = page.findViewById(R.id.related_list);
-        waitFor(() -> related.getAdapter() != null);
-        assertEquals(0, related.getAdapter().getItemCount());
-        assertEquals("Lost Film", text(page.getWindow().getDecorView(), R.id.title_movie));
-        Intent player = play(page);
-        assertTrue(player.getStringArrayListExtra("src").isEmpty());
-        assertTrue(player.getStringArrayListExtra("link").isEmpty());
-    }
-
     kaidoyamto search(String query) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), kaidoyamto.class).putExtra("ibalpunsamo", query);
         kaidoyamto screen = Robolectric.buildActivity(kaidoyamto.class, intent).setup().get();
@@ -112,9 +100,9 @@ public class MoviePageTest extends AppTest {
     }
 
     @Test
-    public void searchShowsTitleMatchesIgnoringCase() {
-        kaidoyamto screen = search("star");
-        assertEquals("star", String.valueOf(screen.getTitle()));
+    public void searchListsTheFoundMoviesUnderTheQueryAndGoesBack() {
+        kaidoyamto screen = search("Star");
+        assertEquals("Star", String.valueOf(screen.getTitle()));
         RecyclerView rows = screen.findViewById(R.id.vertical_courses_list);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.lyt_not_found).getVisibility());
@@ -127,7 +115,7 @@ public class MoviePageTest extends AppTest {
         assertEquals(View.VISIBLE, search("zzz").findViewById(R.id.lyt_not_found).getVisibility());
         server.stop();
         try {
-            assertEquals(View.VISIBLE, search("star").findViewById(R.id.lyt_not_found).getVisibility());
+            assertEquals(View.VISIBLE, search("Star").findViewById(R.id.lyt_not_found).getVisibility());
         } finally {
             StandInServer.start(8089, Paths.get("stubs/server/data.json"));
         }

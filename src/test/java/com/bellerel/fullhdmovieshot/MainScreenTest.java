@@ -28,9 +28,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapters.CategoryAdapter;
 import app.adapters.MovieAdapter;
-import app.adapters.PosterAdapter;
 import app.core.data.MovieDatabase;
 import app.core.data.PrefsStore;
 import app.core.fragment.RecentWatchedFragment;
@@ -120,29 +118,6 @@ public class MainScreenTest extends AppTest {
     static String page(AppCompatActivity screen) {
         assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         return shadowOf((WebView) screen.findViewById(R.id.zwebView)).getLastLoadDataWithBaseURL().data;
-    }
-
-    @Test
-    public void configIsStoredAndTabsShowTheCategories() throws Exception {
-        kaidojack main = start(true);
-        PrefsStore store = new PrefsStore(app());
-        assertEquals("1", store.getValue("STATUS"));
-        assertEquals("2", store.getValue("IDS"));
-        assertEquals("https://facebook.example/group", store.getValue("fb"));
-        assertEquals("Comedy", store.getCategories().get(1).getName());
-        assertEquals("<p>Terms: personal viewing only.</p>", kaidobagua.infoItems.get(0).getTermHtml());
-        idle(600);
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        ViewPager pager = pager(main);
-        tabs.getTabAt(2).select();
-        assertEquals(2, pager.getCurrentItem());
-        pager.setCurrentItem(0);
-        assertEquals(0, tabs.getSelectedTabPosition());
-        RecyclerView movies = list(pager, 0, R.id.vertical_courses_list);
-        assertEquals(10, movies.getAdapter().getItemCount());
-        assertEquals("home", source(movies));
-        assertEquals(1, ((CategoryAdapter) list(pager, 0, R.id.cat_list).getAdapter()).getItemCount());
-        assertEquals(1, ((PosterAdapter) list(pager, 0, R.id.poster_list).getAdapter()).getItemCount());
     }
 
     @Test

@@ -74,6 +74,12 @@ public class PlayerTest extends AppTest {
         return "{\"kind\":\"media\",\"name\":\"" + name + "\",\"cookie\":\"" + cookie + "\"";
     }
 
+    /** Clears the finishing flag that the package-name check set in onCreate. */
+    static void notFinishing(kaidodevil a) {
+        shadowOf(a).resetIsFinishing();
+        assertFalse(a.isFinishing());
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -195,6 +201,7 @@ public class PlayerTest extends AppTest {
         Thread.sleep(500);
         assertEquals(1, server.records().stream().filter(r -> r.contains("report")).count());
         assertEquals(a.getString(R.string.tapasoliak), shadowOf(dialog()).getTitle());
+        notFinishing(a);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertTrue(a.isFinishing());
@@ -208,6 +215,7 @@ public class PlayerTest extends AppTest {
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         pick(a, R.id.iv_quality, List.of("720p", "360p"), 1);
         waitFor(() -> dialog().isShowing() && a.getString(R.string.nioikoperob).equals(shadowOf(dialog()).getTitle()));
+        notFinishing(a);
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(10);
         assertTrue(a.isFinishing());
@@ -222,6 +230,7 @@ public class PlayerTest extends AppTest {
         MovieDatabase db = new MovieDatabase(RuntimeEnvironment.getApplication());
         kaidodevil a = start(play("m5", "sv", H + "/media/m5.mp4"));
         playing(a, server, media("m5.mp4", ""));
+        notFinishing(a);
         idle(4000);
         a.onBackPressed();
         assertTrue(position(db) >= 4000 && position(db) < 4100);
@@ -230,6 +239,7 @@ public class PlayerTest extends AppTest {
         a.onBackPressed();
         long stored = position(db);
         assertTrue(stored >= 7000 && stored < 7100);
+        assertFalse(a.isFinishing());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertTrue(a.isFinishing());
@@ -253,12 +263,16 @@ public class PlayerTest extends AppTest {
         MovieDatabase db = new MovieDatabase(RuntimeEnvironment.getApplication());
         kaidodevil a = start(play("m6", "sv", H + "/media/m6.mp4"));
         playing(a, server, media("m6.mp4", ""));
+        notFinishing(a);
         idle(31000);
         assertTrue(a.isFinishing());
         assertEquals("Ended", label(a));
         assertTrue(db.exists("m6"));
 
-        kaidodevil b = start(play("m7", "ol", H + "/page/m7"));
+        kaidodevil b = start(play("m7", "sv", H + "/media/m7.mp4", "ol", H + "/page/m7"));
+        playing(b, server, media("m7.mp4", ""));
+        notFinishing(b);
+        pick(b, R.id.iv_server, List.of("sv", "ol"), 1);
         assertTrue(b.isFinishing());
         assertTrue(db.exists("m7"));
         kaidocroco web = follow(kaidocroco.class, nextStarted()).get();

@@ -1,15 +1,14 @@
 package com.bellerel.fullhdmovieshot;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import app.core.data.PrefsStore;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -27,6 +26,11 @@ public class StartTest extends AppTest {
         kaidobagua splash = Robolectric.buildActivity(kaidobagua.class).setup().get();
         waitFor(splash::isFinishing);
         kaidojack main = follow(kaidojack.class, nextStarted()).get();
+        PrefsStore store = new PrefsStore(main);
+        assertEquals("1", store.getValue("STATUS"));
+        assertEquals("https://facebook.example/group", store.getValue("fb"));
+        assertEquals("Comedy", store.getCategories().get(1).getName());
+        assertEquals("<p>Terms: personal viewing only.</p>", kaidobagua.infoItems.get(0).getTermHtml());
         idle(600);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         List<String> titles = new ArrayList<>();
@@ -35,8 +39,12 @@ public class StartTest extends AppTest {
         }
         assertEquals(List.of("Action", "Comedy", "Drama"), titles);
 
-        RecyclerView firstTab = ((ViewPager) main.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.vertical_courses_list);
-        waitFor(() -> firstTab.getAdapter() != null && firstTab.getChildCount() > 0);
+        ViewPager pager = MainScreenTest.pager(main);
+        RecyclerView firstTab = MainScreenTest.list(pager, 0, R.id.vertical_courses_list);
+        waitFor(() -> firstTab.getChildCount() > 0);
+        assertEquals(10, firstTab.getAdapter().getItemCount());
+        assertEquals(1, MainScreenTest.list(pager, 0, R.id.cat_list).getAdapter().getItemCount());
+        assertEquals(1, MainScreenTest.list(pager, 0, R.id.poster_list).getAdapter().getItemCount());
         System.out.println("== main screen ==");
         System.out.println("title: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         System.out.println("tabs: " + titles);
