@@ -175,7 +175,7 @@ public final class StandInServer {
 
   private static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
     x.getResponseHeaders().set("Content-Type", type);
-    boolean none = body.length == 0 || x.getRequestMethod().equals("HEAD");
+    boolean none = body.length == 0;
     x.sendResponseHeaders(code, none ? -1 : body.length);
     if (!none) x.getResponseBody().write(body);
   }

@@ -8,17 +8,12 @@ public final class OneSignal {
 
     public static Builder l(Context context) { return new Builder(); } // startInit
 
-    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
+    public enum OSInFocusDisplayOption { Notification }
 
     public static final class Builder {
-        private OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
-
         Builder() {}
 
-        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            displayOption = option;
-            return this;
-        }
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) { return this; }
 
         public void a() {} // init
     }

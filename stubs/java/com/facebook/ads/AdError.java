@@ -1,17 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's AdError (not served here): code + message of a failed load.
+// Stand-in for the Facebook Audience Network SDK's AdError (not served here): the error of a failed load, handed to onError.
 package com.facebook.ads;
 
 public class AdError {
-    public static final int NO_FILL_ERROR_CODE = 1001;
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() { return errorCode; }
-
-    public String getErrorMessage() { return errorMessage; }
 }

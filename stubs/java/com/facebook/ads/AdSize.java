@@ -1,17 +1,8 @@
-// Stand-in for the Facebook Audience Network SDK's AdSize (not served here): banner sizes in dp (-1 = match width).
+// Stand-in for the Facebook Audience Network SDK's AdSize (not served here): the banner size the app names.
 package com.facebook.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
-    private final int width;
-    private final int height;
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
+    private AdSize() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's AdView (not served here): serves no ad, every load ends in a posted onError (1001 "No fill").
+// Stand-in for the Facebook Audience Network SDK's AdView (not served here): serves no ad, every load ends in a posted onError (no fill).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,14 +7,10 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
     private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() { return new AdViewLoadConfigBuilder(); }
@@ -23,7 +19,7 @@ public class AdView extends FrameLayout implements Ad {
         final AdListener listener = config == null ? null : config.listener;
         if (destroyed || listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed) listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+            if (!destroyed) listener.onError(this, new AdError());
         });
     }
 

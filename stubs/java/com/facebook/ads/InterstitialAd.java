@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAd (not served here): never loads, every load ends in a posted onError (1001 "No fill").
+// Stand-in for the Facebook Audience Network SDK's InterstitialAd (not served here): never loads, every load ends in a posted onError (no fill).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,12 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private boolean destroyed;
 
-    public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
+    public InterstitialAd(Context context, String placementId) {}
 
     public InterstitialLoadAdConfigBuilder buildLoadAdConfig() { return new InterstitialLoadAdConfigBuilder(); }
 
@@ -19,7 +16,7 @@ public class InterstitialAd implements Ad {
         final InterstitialAdListener listener = config == null ? null : config.listener;
         if (destroyed || listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed) listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+            if (!destroyed) listener.onError(this, new AdError());
         });
     }
 

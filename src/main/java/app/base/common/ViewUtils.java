@@ -9,9 +9,8 @@ import android.view.View;
  */
 public class ViewUtils {
 
-    public static boolean rotateFab(View view, boolean rotate) {
+    public static void rotateFab(View view, boolean rotate) {
         view.animate().setDuration(200).rotation(rotate ? 135f : 0f);
-        return rotate;
     }
 
     public static void showIn(View view) {

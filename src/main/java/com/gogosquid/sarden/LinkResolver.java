@@ -44,9 +44,7 @@ public class LinkResolver {
             } catch (JSONException e) {
                 links.clear();
             }
-            if (kaidodevil.cookies != null) {
-                kaidodevil.cookies.addAll(cookies);
-            }
+            kaidodevil.cookies.addAll(cookies);
             if (links.isEmpty()) {
                 callback.onEmpty();
             } else {

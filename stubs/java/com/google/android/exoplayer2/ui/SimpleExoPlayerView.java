@@ -15,8 +15,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     private final TextView label;
     private h0 player;
 
-    public SimpleExoPlayerView(Context context) { this(context, null); }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

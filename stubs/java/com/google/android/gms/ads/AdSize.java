@@ -1,17 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize (not served here): m is the 320x50 banner.
+// Stand-in for the Google Mobile Ads SDK's AdSize (not served here): m is the banner size the app names.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize m = new AdSize(320, 50);
-    private final int width;
-    private final int height;
+    public static final AdSize m = new AdSize();
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
+    private AdSize() {}
 }

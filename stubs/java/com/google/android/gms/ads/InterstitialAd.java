@@ -7,12 +7,11 @@ import android.os.Looper;
 
 public final class InterstitialAd {
     public static final int ERROR_CODE_NO_FILL = 3;
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
 
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
