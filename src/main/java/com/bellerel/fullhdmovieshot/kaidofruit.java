@@ -123,6 +123,8 @@ public class kaidofruit extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private class MovieListTask extends AsyncTask<String, Void, String> {
+        // The list this request adds to. A sort swaps in a new one, and then this result is dropped.
+        private final ArrayList<MovieItem> list = items;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -141,6 +143,7 @@ public class kaidofruit extends AppCompatActivity {
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
+            if (list != items) return;
             // A null response means the fetch threw IOException. Both that and an empty body show
             // the not-found layout and the error dialog, and no showResults call follows.
             if (response != null && response.length() != 0) {
@@ -238,6 +241,7 @@ public class kaidofruit extends AppCompatActivity {
         items = new ArrayList<>();
         toggleFabMenu(addFab);
         page = 0;
+        loading = false;
     }
 
     private void showErrorDialog() {
@@ -245,11 +249,12 @@ public class kaidofruit extends AppCompatActivity {
         dialog.setTitle(getString(R.string.nioikoperob));
         dialog.setMessage(getString(R.string.cingakdet));
         dialog.setCancelable(false);
-        // OK starts a new copy of this activity from the same intent and extras. It does not
-        // finish the current one.
+        // OK starts a new copy of this activity from the same intent and extras in place of this
+        // one.
         dialog.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
             startActivity(getIntent());
+            finish();
         });
         dialog.create().show();
     }

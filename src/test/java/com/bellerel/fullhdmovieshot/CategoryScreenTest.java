@@ -152,7 +152,8 @@ public class CategoryScreenTest extends AppTest {
     public void fabMenuSortsFromPageZeroAndPagingKeepsTheSort() throws Exception {
         kaidofruit s = category("1", "Action");
         settled(s, 20);
-        String[][] sorts = {{"rating", "" + R.id.fab_rate}, {"views", "" + R.id.cr_view}, {"year", "" + R.id.cr_year}};
+        String[][] sorts = {{"rating", "" + R.id.fab_rate}, {"views", "" + R.id.cr_view}, {"year", "" + R.id.cr_year},
+                {"rating", "" + R.id.cr_rate}};
         for (String[] sort : sorts) {
             s.findViewById(R.id.fab_add).performClick();
             assertEquals(View.VISIBLE, shown(s, R.id.lyt_year));
@@ -168,6 +169,18 @@ public class CategoryScreenTest extends AppTest {
         assertEquals(View.GONE, shown(shortTitle, R.id.lyt_year));
         shortTitle.findViewById(R.id.back_drop).performClick();
         assertEquals(View.GONE, shown(shortTitle, R.id.back_drop));
+    }
+
+    @Test
+    public void sortPickedWhileAPageLoadsDropsThatPageAndPagingGoesOn() throws Exception {
+        kaidofruit s = category("1", "Action");
+        settled(s, 20);
+        s.movieList.scrollBy(0, 10000); // asks page 2, unsorted
+        s.findViewById(R.id.fab_add).performClick();
+        s.findViewById(R.id.cr_rate).performClick(); // before page 2 has landed
+        List<String> all = served("&p=0&s=rating");
+        all.addAll(served("&p=1&s=rating"));
+        assertEquals(all.toString(), settled(s, 20));
     }
 
     @Test
