@@ -32,8 +32,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
     private ArrayList<MovieItem> movies;
     Context context;
     /**
-     * Zero means show the whole list; any other value is returned as the count as it is, with no
-     * check against the list size.
+     * Zero means show the whole list; any other value caps the count, which never passes the list
+     * size.
      */
     int itemLimit;
     private String source;
@@ -74,11 +74,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
 
     @Override
     public int getItemCount() {
-        // If itemLimit is larger than the list, binding positions past the end will fail in
-        // movies.get.
         if (itemLimit == 0)
             return movies.size();
-        else return itemLimit;
+        else return Math.min(itemLimit, movies.size());
     }
 
     class MovieHolder extends RecyclerView.ViewHolder{
@@ -115,7 +113,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
     @Override
     public void onBindViewHolder(final MovieHolder holder, int position) {
         // A null list binds nothing. getItemCount does not guard against null, though, so the list
-        // must be set before layout unless itemLimit is nonzero.
+        // must be set before layout.
         if (movies!=null){
             final MovieItem currentMovie = movies.get(position);
             holder.title.setText(currentMovie.getUnmee());

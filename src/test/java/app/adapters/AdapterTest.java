@@ -68,6 +68,25 @@ public class AdapterTest extends AppTest {
                 Map.of("which", "5", "title", "Oscar Picks", "image", "http://localhost:8089/img/5.png"));
     }
 
+    @Test
+    public void itemLimitCapsTheRowsAndNeverPassesTheList() {
+        ArrayList<MovieItem> movies = new ArrayList<>();
+        for (String title : new String[] {"Iron Dawn", "Star Harbor"}) {
+            MovieItem movie = new MovieItem();
+            movie.setUnmee(title);
+            movie.setUnthum("");
+            movies.add(movie);
+        }
+        for (int limit : new int[] {1, 3}) {
+            RecyclerView list = CategoryScreenTest.show(host -> {
+                MovieAdapter adapter = new MovieAdapter(host, movies, "home", false);
+                adapter.setItemLimit(limit);
+                return adapter;
+            });
+            assertEquals(Math.min(limit, 2), list.getChildCount());
+        }
+    }
+
     static String rows(RecyclerView list) {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
