@@ -505,7 +505,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                         view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1453,7 +1453,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl)));
+                    anfe.printStackTrace();
                 }
 
                 dialog.dismiss();
@@ -1466,7 +1466,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl)));
+                    anfe.printStackTrace();
                 }
 
                 dialog.dismiss();
@@ -1480,7 +1480,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telegramUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telegramUrl)));
+                    anfe.printStackTrace();
                 }
 
 
@@ -1545,9 +1545,9 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // A rate URL of exactly "*" only closes the alert. Any other value, including null, is
-            // parsed and opened with ACTION_VIEW.
-            if (rateUrl != null && rateUrl.equals("*")) {
+            // A rate URL of exactly "*", or none, only closes the alert. Any other value is parsed
+            // and opened with ACTION_VIEW.
+            if (rateUrl == null || rateUrl.isEmpty() || rateUrl.equals("*")) {
                 dialog.dismiss();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -175,7 +175,7 @@ public class MainScreenTest extends AppTest {
         String[][] inPlace = {{"http://x/term.html", "Terms: personal"}, {"http://x/index.html", "Welcome to"},
                 {"https://www.youtube.com/watch?v=1", "Privacy: settings"}};
         for (String[] link : inPlace) {
-            assertFalse(client.shouldOverrideUrlLoading(web, link[0]));
+            assertTrue(client.shouldOverrideUrlLoading(web, link[0])); // the view keeps the page it renders
             assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains(link[1]));
         }
         assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/a"));
@@ -200,7 +200,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void updateAlertOnlyAndItsOk() {
         start(true);
-        for (String rate : new String[]{"https://example.com/update", "*"}) {
+        for (String rate : new String[]{"https://example.com/update", "*", ""}) { // "": the info has no rate link
             kaidobagua.infoItems.set(0, new InfoItem("Update", "New version", rate, "", "", ""));
             kaidojack main = unfinished(Robolectric.buildActivity(kaidojack.class).setup().get());
             idle(900);
@@ -211,7 +211,7 @@ public class MainScreenTest extends AppTest {
             alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(10);
             Intent opened = nextStarted();
-            if (rate.equals("*")) {
+            if (rate.equals("*") || rate.isEmpty()) {
                 assertNull(opened);
                 assertFalse(alert.isShowing());
             } else {
@@ -294,6 +294,11 @@ public class MainScreenTest extends AppTest {
             menu.performIdentifierAction(R.id.menu_go_group, 0);
             dialog().findViewById(rows[i]).performClick();
             assertEquals(links[i], nextStarted().getDataString());
+            shadowOf(app()).checkActivities(true); // now no app opens the link
+            menu.performIdentifierAction(R.id.menu_go_group, 0);
+            dialog().findViewById(rows[i]).performClick();
+            assertFalse(dialog().isShowing());
+            shadowOf(app()).checkActivities(false);
         }
 
         menu.performIdentifierAction(R.id.urangjot, 0);
