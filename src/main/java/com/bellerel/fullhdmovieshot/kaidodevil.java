@@ -375,6 +375,7 @@ public class kaidodevil extends Activity  {
             else
             {
                 fallbackToNextLink();
+                return;
             }
 
         } else {
@@ -384,6 +385,7 @@ public class kaidodevil extends Activity  {
             else
             {
                 fallbackToNextLink();
+                return;
             }
             if (!qualityLabels.isEmpty()) {
                 currentQuality = qualityLabels.get(0);
@@ -822,10 +824,11 @@ public class kaidodevil extends Activity  {
             }
             Log.w("exo", "onPlayerError: prior " + priority);
 
-            serverNames.remove(currentServer);
+            int index = serverLinks.indexOf(currentLink);
+            serverNames.remove(index);
             Log.w("exo", "onPlayerError: remove src " + currentServer);
 
-            serverLinks.remove(currentLink);
+            serverLinks.remove(index);
             Log.w("exo", "onPlayerError: remove link " + currentLink);
 
             loadingView.setVisibility(View.VISIBLE);
@@ -1458,7 +1461,6 @@ public class kaidodevil extends Activity  {
     public void onResume() {
         if (i0.a <= Build.VERSION_CODES.M) {
 
-                super.onResume();
                 selectInitialSource();
 
             }
@@ -1475,7 +1477,6 @@ public class kaidodevil extends Activity  {
                 }
 
             } else {
-                super.onResume();
                 selectInitialSource();
 
             }
