@@ -61,8 +61,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         private LinearLayout root;
         private CategoryHolder(View view){
             super(view);
-            categoryText = (TextView) view.findViewById(R.id.cat_text);
-            root = (LinearLayout) view.findViewById(R.id.rootLayout);
+            categoryText = view.findViewById(R.id.cat_text);
+            root = view.findViewById(R.id.rootLayout);
         }
     }
     public void setAdListener(AdManager.AdListener2 adListener) {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,9 +84,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
         View root;
         MovieHolder(View v){
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            title = (TextView) v.findViewById(R.id.text);
-            LinearLayout rootLayout = (LinearLayout) v.findViewById(R.id.rootLayout);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.text);
             root = v.findViewById(R.id.lyt_parent);
         }
     }
@@ -128,7 +126,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieHolder>
                         .into(holder.image);
             } else {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.avenged8))
+                        .load(R.drawable.avenged8)
                         .apply(options)
                         .into(holder.image);
             }

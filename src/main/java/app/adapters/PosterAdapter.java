@@ -66,8 +66,8 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
         public View root;
         private PosterHolder(View view){
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.text);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.text);
             root = view.findViewById(R.id.rootLayout);
         }
     }
@@ -96,7 +96,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterHold
                     .into(holder.image);
         } else {
             Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.avenged8))
+                    .load(R.drawable.avenged8)
                     .into(holder.image);
         }
         // The shared adListener is overwritten per tap; the last tapped poster wins.

@@ -60,9 +60,9 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityH
         public QualityHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.tvName);
+            textView = itemView.findViewById(R.id.tvName);
 
-            radioButton = (RadioButton) itemView.findViewById(R.id.rbQlt);
+            radioButton = itemView.findViewById(R.id.rbQlt);
 
 
             // A click records the row's adapter position and rebinds every row, so all rows see

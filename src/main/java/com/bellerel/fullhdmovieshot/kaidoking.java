@@ -60,7 +60,7 @@ public class kaidoking extends AppCompatActivity {
         if (image != null && !image.isEmpty()) {
             Glide.with(this).load(image).into(poster);
         } else {
-            Glide.with(this).load(Integer.valueOf(R.drawable.avenged8)).into(poster);
+            Glide.with(this).load(R.drawable.avenged8).into(poster);
         }
         ((TextView) findViewById(R.id.title_movie)).setText(intent.getStringExtra("unmee"));
         ((TextView) findViewById(R.id.tv_year)).setText(intent.getStringExtra("yago"));
