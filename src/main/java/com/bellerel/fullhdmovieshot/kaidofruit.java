@@ -30,7 +30,6 @@ import app.base.common.ViewUtils;
 import app.adapters.AdapterListener;
 import app.adapters.MovieAdapter;
 
-import com.github.ybq.android.spinkit.SpinKitView;
 import com.gogosquid.sarden.AppUtils;
 import com.gogosquid.sarden.HashUtils;
 import com.gogosquid.sarden.ItemOffsetDecoration;
@@ -91,8 +90,8 @@ public class kaidofruit extends AppCompatActivity {
         }
     }
 
-    private void setProgressVisible(boolean aVisible) {
-        if (aVisible) {
+    private void setProgressVisible(boolean visible) {
+        if (visible) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {
             progressLayout.setVisibility(View.GONE);
@@ -156,20 +155,20 @@ public class kaidofruit extends AppCompatActivity {
                     // skipped, and showResults still runs.
                     for (int i = 0; i < movies.length(); i++) {
                         JSONObject movie = movies.getJSONObject(i);
-                        MovieItem mMovieItems = new MovieItem();
-                        mMovieItems.setUnid(movie.getString("unid"));
-                        mMovieItems.setUnmee(movie.getString("unmee"));
-                        mMovieItems.setRatun(movie.getString("ratun"));
-                        mMovieItems.setContun(movie.getString("contun"));
-                        mMovieItems.setUnthum(movie.getString("unthum"));
-                        mMovieItems.setDescun(movie.getString("descun"));
-                        mMovieItems.setDetum(movie.getString("detum"));
-                        mMovieItems.setYago(movie.getString("yago"));
+                        MovieItem movieItem = new MovieItem();
+                        movieItem.setUnid(movie.getString("unid"));
+                        movieItem.setUnmee(movie.getString("unmee"));
+                        movieItem.setRatun(movie.getString("ratun"));
+                        movieItem.setContun(movie.getString("contun"));
+                        movieItem.setUnthum(movie.getString("unthum"));
+                        movieItem.setDescun(movie.getString("descun"));
+                        movieItem.setDetum(movie.getString("detum"));
+                        movieItem.setYago(movie.getString("yago"));
 
                         // Rows are appended, never replaced. A new sort therefore depends on
                         // resetList swapping in an empty list and setting page back to 0 before
                         // the first request.
-                        items.add(mMovieItems);
+                        items.add(movieItem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -334,8 +333,7 @@ public class kaidofruit extends AppCompatActivity {
         prefs.getValue("STATUS");
         // Boolean.parseBoolean returns true only for "true" in any letter case. A missing or null
         // value gives false.
-        String homes = (prefs.getValue("KONTENTHOME"));
-        homeContent = Boolean.parseBoolean(homes);
+        homeContent = Boolean.parseBoolean(prefs.getValue("KONTENTHOME"));
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -352,7 +350,6 @@ public class kaidofruit extends AppCompatActivity {
         items = new ArrayList<>();
         movieList = findViewById(R.id.vertical_courses_list);
         notFoundLayout = findViewById(R.id.lyt_not_found);
-        SpinKitView kitView = findViewById(R.id.spin_kit);
         progressLayout = findViewById(R.id.progrez);
         backdrop = findViewById(R.id.back_drop);
         fabLayout = findViewById(R.id.fab);
@@ -479,8 +476,8 @@ public class kaidofruit extends AppCompatActivity {
         movieList.setHasFixedSize(true);
         // The column count comes from AppUtils.calculateColumns with a 120.0F item width.
         // R.integer.number_col has no effect on the grid.
-        int cowl = AppUtils.calculateColumns(getApplicationContext(), 120.0F);
-        layoutManager = new GridLayoutManager(this, cowl);
+        int columns = AppUtils.calculateColumns(getApplicationContext(), 120.0F);
+        layoutManager = new GridLayoutManager(this, columns);
         movieList.setLayoutManager(layoutManager);
         ItemOffsetDecoration gridDivider = new ItemOffsetDecoration(this, R.dimen.offsets);
         movieList.addItemDecoration(gridDivider);
