@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -433,7 +434,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
         // the selection as handled.
         navigationView.setNavigationItemSelectedListener(menuItem -> {
             drawerLayout.closeDrawers();
-            Intent ilem;
+            Intent intent;
             switch (menuItem.getItemId()) {
                 // Both entries open the same dialog. The second flag chooses the request form
                 // instead of the rating form.
@@ -444,12 +445,12 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     showRatingDialog(false, true);
                     return true;
                 case R.id.urangjot:
-                    ilem = new Intent(this, kaidokids.class);
-                    startActivity(ilem);
+                    intent = new Intent(this, kaidokids.class);
+                    startActivity(intent);
                     return true;
                 case R.id.kamusocanti:
-                    ilem = new Intent(this, kaidooden.class);
-                    startActivity(ilem);
+                    intent = new Intent(this, kaidooden.class);
+                    startActivity(intent);
                     return true;
                 case R.id.kitapenga:
                     shareApp();
@@ -654,16 +655,16 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
     }
 
     // Counts the ad opportunities and tries to show an interstitial once the configured interval is reached
-    public static void showInterstitial(Context context, Boolean dataLoaded, AdManager.AdListener2 e) {
-        adCallback = e;
+    public static void showInterstitial(Context context, Boolean dataLoaded, AdManager.AdListener2 listener) {
+        adCallback = listener;
         adContext = context;
         preferenceStore = new PrefsStore(context);
         // The counter is read back from the store on every call, so counting carries across
         // activities and app restarts. When the stored value is empty, the in-memory adCount is
         // left unchanged.
-        String hitung = preferenceStore.getValue("ADCOUNT");
-        if (!hitung.isEmpty()) {
-            adCount = Integer.parseInt(hitung);
+        String storedCount = preferenceStore.getValue("ADCOUNT");
+        if (!storedCount.isEmpty()) {
+            adCount = Integer.parseInt(storedCount);
         }
 
         Log.w("act", "adsforload: id interstitial " + admobInterstitialId);
@@ -686,10 +687,10 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 preloadAdmobInterstitial(adContext);
                 showInterstitialAds();
             } else {
-                e.onAdSkipped();
+                listener.onAdSkipped();
             }
         } else {
-            e.onAdSkipped();
+            listener.onAdSkipped();
         }
     }
 
@@ -1243,7 +1244,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
         }
 
         // A transparent window background lets the layout draw its own shape and corners.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         // full width, wrap content height for dialog
@@ -1426,11 +1427,11 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
         title.setText(commTitle);
         message.setText(commContent);
 
-        LinearLayout editButton = dialog.findViewById(R.id.fblay);
-        LinearLayout deleteButton = dialog.findViewById(R.id.iglay);
-        LinearLayout addButton = dialog.findViewById(R.id.telelay);
+        LinearLayout facebookRow = dialog.findViewById(R.id.fblay);
+        LinearLayout instagramRow = dialog.findViewById(R.id.iglay);
+        LinearLayout telegramRow = dialog.findViewById(R.id.telelay);
 
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         // set to wrap content for dialog
@@ -1446,7 +1447,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        editButton.setOnClickListener(new View.OnClickListener() {
+        facebookRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Link to Group
@@ -1460,7 +1461,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        deleteButton.setOnClickListener(new View.OnClickListener() {
+        instagramRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1473,7 +1474,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        addButton.setOnClickListener(new View.OnClickListener() {
+        telegramRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
