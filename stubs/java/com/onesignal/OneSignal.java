@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal SDK's (obfuscated) OneSignal entry point (not served here): init does nothing.
+// Stand-in for the OneSignal SDK's OneSignal entry point (not served here): init does nothing.
 package com.onesignal;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 public final class OneSignal {
     private OneSignal() {}
 
-    public static Builder l(Context context) { return new Builder(); } // startInit
+    public static Builder startInit(Context context) { return new Builder(); }
 
     public enum OSInFocusDisplayOption { Notification }
 
@@ -15,6 +15,6 @@ public final class OneSignal {
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) { return this; }
 
-        public void a() {} // init
+        public void init() {}
     }
 }

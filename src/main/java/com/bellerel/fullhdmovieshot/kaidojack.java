@@ -144,9 +144,9 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
 
         setContentView(R.layout.jamcekslow);
 
-        OneSignal.Builder oneSignal = OneSignal.l(this);
+        OneSignal.Builder oneSignal = OneSignal.startInit(this);
         oneSignal.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oneSignal.a();
+        oneSignal.init();
 
         //PRE ADS LOAD
         recentWatchedTitle = "Recent Watched";
@@ -545,10 +545,10 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
     public static void preloadAdmobInterstitial(Context context) {
 
         if (admobEnabled) {
-            if (admobInterstitial == null || !admobInterstitial.b()) {
+            if (admobInterstitial == null || !admobInterstitial.isLoaded()) {
                 Log.w("act", "adsforload: req admob ads");
-                MobileAds.a(context, admobAppId);
-                MobileAds.a(context, initializationStatus -> {
+                MobileAds.initialize(context, admobAppId);
+                MobileAds.initialize(context, initializationStatus -> {
                 });
 
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
@@ -559,7 +559,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 // the following opportunity can show immediately.
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -577,7 +577,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -739,7 +739,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onAdLoaded() {
                                     bannerContainerAdmob.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -802,7 +802,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         bannerContainerAdmob.setVisibility(View.VISIBLE);
                     }
                 });
@@ -931,11 +931,11 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     // When AdMob is first and nothing is ready, the listener handles both
                     // outcomes: a loaded ad is shown at once, and a failed load hands over to
                     // Facebook.
-                    if (admobInterstitial == null || !admobInterstitial.b()) {
+                    if (admobInterstitial == null || !admobInterstitial.isLoaded()) {
 
                         Log.w("act", "callmebabe: req admo again");
-                        MobileAds.a(adContext, admobAppId);
-                        MobileAds.a(adContext, initializationStatus -> {
+                        MobileAds.initialize(adContext, admobAppId);
+                        MobileAds.initialize(adContext, initializationStatus -> {
                         });
 
                         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(adContext);
@@ -944,7 +944,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                         admobInterstitial.loadAd(adRequest);
                         admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
@@ -963,13 +963,13 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdLoaded() {
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
                                 // The ad is shown from the load callback, so the spinner stays up
                                 // until it arrives.
-                                admobInterstitial.c();
+                                admobInterstitial.show();
                                 adCount = 0;
                                 counterValues = new ContentValues();
                                 counterValues.put("Tipe", "ADCOUNT");
@@ -988,11 +988,11 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                             }
                         });
                     } else {
-                        if (admobInterstitial.b()) {
+                        if (admobInterstitial.isLoaded()) {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            admobInterstitial.c();
+                            admobInterstitial.show();
 
                             adCount = 0;
                             counterValues = new ContentValues();
@@ -1026,9 +1026,9 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
 
         if (admobEnabled) {
             Log.w("act", "checkandload: admobads true");
-            if (admobInterstitial == null || !admobInterstitial.b()) {
-                MobileAds.a(adContext, admobAppId);
-                MobileAds.a(adContext, initializationStatus -> {
+            if (admobInterstitial == null || !admobInterstitial.isLoaded()) {
+                MobileAds.initialize(adContext, admobAppId);
+                MobileAds.initialize(adContext, initializationStatus -> {
                 });
 
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(adContext);
@@ -1037,7 +1037,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 admobInterstitial.loadAd(adRequest);
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -1059,7 +1059,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -1076,7 +1076,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     }
                 });
 
-                if (admobInterstitial == null || !admobInterstitial.b()) {
+                if (admobInterstitial == null || !admobInterstitial.isLoaded()) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -1087,7 +1087,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    admobInterstitial.c();
+                    admobInterstitial.show();
 
                     adCount = 0;
                     counterValues = new ContentValues();
@@ -1099,7 +1099,7 @@ public class kaidojack extends androidx.appcompat.app.AppCompatActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                admobInterstitial.c();
+                admobInterstitial.show();
                 adCount = 0;
                 counterValues = new ContentValues();
                 counterValues.put("Tipe", "ADCOUNT");

@@ -1,14 +1,14 @@
-// Stand-in for the Google Mobile Ads SDK's (obfuscated) AdListener (not served here): a() closed, d() loaded, onAdFailedToLoad(code).
+// Stand-in for the Google Mobile Ads SDK's AdListener (not served here): c(), e() and o() are callbacks the app leaves empty.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {}
+    public void onAdClosed() {}
 
     public void onAdFailedToLoad(int errorCode) {}
 
     public void c() {}
 
-    public void d() {}
+    public void onAdLoaded() {}
 
     public void e() {}
 

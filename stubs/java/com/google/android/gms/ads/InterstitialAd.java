@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's (obfuscated) InterstitialAd (not served here): never loads; loadAd posts onAdFailedToLoad(3) to the listener set by then.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (not served here): never loads; loadAd posts onAdFailedToLoad(3) to the listener set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class InterstitialAd {
         });
     }
 
-    public boolean b() { return false; } // isLoaded
+    public boolean isLoaded() { return false; }
 
-    public void c() {} // show
+    public void show() {}
 }

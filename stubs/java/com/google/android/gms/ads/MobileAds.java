@@ -8,14 +8,14 @@ import android.os.Looper;
 public final class MobileAds {
     private MobileAds() {}
 
-    public static void a(Context context, String appId) {}
+    public static void initialize(Context context, String appId) {}
 
-    public static void a(Context context, OnInitializationCompleteListener listener) {
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.a(new InitializationStatus()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     public interface OnInitializationCompleteListener {
-        void a(InitializationStatus status);
+        void onInitializationComplete(InitializationStatus status);
     }
 
     public static final class InitializationStatus {
