@@ -298,35 +298,35 @@ public class kaidodevil extends Activity  {
             case "18":
                 qualityLabels.add("360p");
 
-                StringBuilder currentLinks = new StringBuilder();
+                StringBuilder linkBase18 = new StringBuilder();
                 for (int i = 0; i < links_chars.length - 2; i++) {
-                    currentLinks.append(links_chars[i]);
+                    linkBase18.append(links_chars[i]);
                 }
-                links.add(currentLinks + "18");
+                links.add(linkBase18 + "18");
                 break;
             case "22":
                 qualityLabels.add("720p");
                 qualityLabels.add("360p");
 
-                StringBuilder linkp2 = new StringBuilder();
+                StringBuilder linkBase22 = new StringBuilder();
                 for (int i = 0; i < links_chars.length - 2; i++) {
-                    linkp2.append(links_chars[i]);
+                    linkBase22.append(links_chars[i]);
                 }
-                links.add(linkp2 + "22");
-                links.add(linkp2 + "18");
+                links.add(linkBase22 + "22");
+                links.add(linkBase22 + "18");
                 break;
             case "37":
                 qualityLabels.add("1080p");
                 qualityLabels.add("720p");
                 qualityLabels.add("360p");
 
-                StringBuilder currentLinksss = new StringBuilder();
+                StringBuilder linkBase37 = new StringBuilder();
                 for (int i = 0; i < links_chars.length - 2; i++) {
-                    currentLinksss.append(links_chars[i]);
+                    linkBase37.append(links_chars[i]);
                 }
-                links.add(currentLinksss + "37");
-                links.add(currentLinksss + "22");
-                links.add(currentLinksss + "18");
+                links.add(linkBase37 + "37");
+                links.add(linkBase37 + "22");
+                links.add(linkBase37 + "18");
                 break;
             default:
                 qualityLabels.add(getString(R.string.hd));
@@ -442,10 +442,9 @@ public class kaidodevil extends Activity  {
             if (fallbackFetchNeeded) {
                 qualityLabels = new ArrayList<>();
                 links = new ArrayList<>();
-                String mudahcoklah = Decryptor.decrypt(getString(R.string.chopper), kaidoace.getInstance().getApiKey(1)) + currentLink;
-                RequestHelper afb = new RequestHelper();
-                String puiis = afb.fetchParam(mudahcoklah, "play");
-                links.add(mudahcoklah + Decryptor.decrypt(getString(R.string.robin), kaidoace.getInstance().getApiKey(1)) + puiis);
+                String pageUrl = Decryptor.decrypt(getString(R.string.chopper), kaidoace.getInstance().getApiKey(1)) + currentLink;
+                String playValue = new RequestHelper().fetchParam(pageUrl, "play");
+                links.add(pageUrl + Decryptor.decrypt(getString(R.string.robin), kaidoace.getInstance().getApiKey(1)) + playValue);
 
                 qualityLabels.add(getString(R.string.hd));
                 currentQuality = getString(R.string.hd);
@@ -543,10 +542,10 @@ public class kaidodevil extends Activity  {
 
         protected Void fetchStreamLinks(Void... voids) {
             if (needLinkFetch) {
-                String mudahcoklah = Decryptor.decrypt(getString(R.string.gudgame), kaidoace.getInstance().getApiKey(1)) + currentLink + Decryptor.decrypt(getString(R.string.sabodulula), kaidoace.getInstance().getApiKey(1));
+                String pageUrl = Decryptor.decrypt(getString(R.string.gudgame), kaidoace.getInstance().getApiKey(1)) + currentLink + Decryptor.decrypt(getString(R.string.sabodulula), kaidoace.getInstance().getApiKey(1));
                 HttpURLConnection conn = null;
                 try {
-                    conn = (HttpURLConnection) new URL(mudahcoklah).openConnection();
+                    conn = (HttpURLConnection) new URL(pageUrl).openConnection();
                   errorCode = String.valueOf(conn.getResponseCode());
                 }   catch (Exception e) {
                 }finally {
@@ -557,11 +556,10 @@ public class kaidodevil extends Activity  {
 
                 if (errorCode.contains("200")) {
                     Log.w("exo", "respon code "+errorCode);
-                    LinkResolver afb = new LinkResolver();
-                    String puiis = afb.fetchLinks(mudahcoklah, "play");
-                    if (puiis != null && !puiis.isEmpty()) {
-                        String[] linky = puiis.split(",");
-                        for (String value : linky) {
+                    String linkPairs = new LinkResolver().fetchLinks(pageUrl, "play");
+                    if (linkPairs != null && !linkPairs.isEmpty()) {
+                        String[] pairs = linkPairs.split(",");
+                        for (String value : pairs) {
                             String[] split = value.split(Pattern.quote("|"));
                             qualityLabels.add(split[0]);
                             links.add(split[1].replace("\\u003d", "=").replace("\\u0026", "&").replace("%2C", ","));
@@ -791,8 +789,8 @@ public class kaidodevil extends Activity  {
         fallbackFetchNeeded = true;
         linkValid = true;
         Log.w("exo", "onPlayerError: nonaktif link "+currentLink);
-        UrlFetchTask urllink = new UrlFetchTask();
-        String infler = Decryptor.decrypt(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) + Decryptor.decrypt(getString(R.string.masake), kaidoace.getInstance().getApiKey(1)) +
+        UrlFetchTask reportTask = new UrlFetchTask();
+        String reportUrl = Decryptor.decrypt(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) + Decryptor.decrypt(getString(R.string.masake), kaidoace.getInstance().getApiKey(1)) +
                 currentLink +
                 Decryptor.decrypt(getString(R.string.arcimonde), kaidoace.getInstance().getApiKey(1)) +
                 errorCode +
@@ -804,7 +802,7 @@ public class kaidodevil extends Activity  {
                 kaidoace.getInstance().getAccessKey()+
                 kaidoace.getInstance().getApiKey(2) +
                 Decryptor.decrypt(getString(R.string.hatihati), kaidoace.getInstance().getApiKey(1))+ kaidoace.getInstance().getAccessNum()  ;
-        urllink.execute(infler);
+        reportTask.execute(reportUrl);
         if (currentServer.equals(linkPrior)) {
             linkPrior = null;
         }
@@ -903,9 +901,9 @@ public class kaidodevil extends Activity  {
                                 endTimeMs = System.currentTimeMillis();
                                 long secs = (endTimeMs - startTimeMs) / 1000;
                                 if (secs >= 300) {
-                                    Intent inten = new Intent();
-                                    inten.putExtra("editTextValue", "OK");
-                                    setResult(-1, inten);
+                                    Intent result = new Intent();
+                                    result.putExtra("editTextValue", "OK");
+                                    setResult(RESULT_OK, result);
 
                                 }
 
@@ -978,7 +976,7 @@ public class kaidodevil extends Activity  {
 
         player.b(playWhenReady);
         playbackErrored = false;
-        String infler = Decryptor.decrypt(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) + Decryptor.decrypt(getString(R.string.masak), kaidoace.getInstance().getApiKey(1))
+        String reportUrl = Decryptor.decrypt(getString(R.string.penting), kaidoace.getInstance().getApiKey(1)) + Decryptor.decrypt(getString(R.string.masak), kaidoace.getInstance().getApiKey(1))
                 + currentLink + Decryptor.decrypt(getString(R.string.mendingan), kaidoace.getInstance().getApiKey(1))+ movieId +
                 Decryptor.decrypt(getString(R.string.adaadagaes), kaidoace.getInstance().getApiKey(1)) +
                 VersionNameProvider.get() +
@@ -988,8 +986,8 @@ public class kaidodevil extends Activity  {
                 kaidoace.getInstance().getAccessKey()+
                 kaidoace.getInstance().getApiKey(2) +
                 Decryptor.decrypt(getString(R.string.hatihati), kaidoace.getInstance().getApiKey(1))+ kaidoace.getInstance().getAccessNum() ;
-        UrlFetchTask urllink = new UrlFetchTask();
-        urllink.execute(infler);
+        UrlFetchTask reportTask = new UrlFetchTask();
+        reportTask.execute(reportUrl);
         startTimeMs = System.currentTimeMillis();
 
     }
@@ -1015,9 +1013,9 @@ public class kaidodevil extends Activity  {
         }
         if (!serverNames.isEmpty()) {
             Log.w("exo", "initial: link prior "+linkPrior);
-            StrictMode.ThreadPolicy toy = new StrictMode.ThreadPolicy.Builder()
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
-            StrictMode.setThreadPolicy(toy);
+            StrictMode.setThreadPolicy(policy);
             loadingView.setVisibility(View.VISIBLE);
 
                 if (linkPrior != null) {
@@ -1081,7 +1079,6 @@ public class kaidodevil extends Activity  {
             arrayAdapter.add(qualityLabels.get(i));
         }
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
 
             Log.d("TAG", String.valueOf(which));
 
@@ -1130,7 +1127,6 @@ public class kaidodevil extends Activity  {
             arrayAdapter.add(serverNames.get(i));
         }
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
 
             Log.d("TAG", String.valueOf(which));
 
@@ -1169,7 +1165,6 @@ public class kaidodevil extends Activity  {
             arrayAdapter.add(subtitleLabels.get(i));
         }
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
 
             Log.w("TAG", String.valueOf(which));
 
@@ -1248,11 +1243,11 @@ public class kaidodevil extends Activity  {
         return new t(userAgentString, bandwidthMeter);
     }
     public boolean hasInternet() {
-        boolean haveinternet = new NetworkChecker(this).isConnected();
-        if (!haveinternet){
+        boolean connected = new NetworkChecker(this).isConnected();
+        if (!connected){
             Toast.makeText(this, "No internet connection!",Toast.LENGTH_SHORT).show();
         }
-        return haveinternet;
+        return connected;
     }
     public void stopPlayback() {
 
@@ -1330,10 +1325,8 @@ public class kaidodevil extends Activity  {
 
         if (!watchedEntries.isEmpty()){
             MovieItem resumed =watchedEntries.get(0);
-            int portSIE = Integer.parseInt(resumed.getWindow());
-            long met = Long.parseLong(resumed.getPosition());
-            resumeWindow=portSIE;
-            resumePosition =met;
+            resumeWindow = Integer.parseInt(resumed.getWindow());
+            resumePosition = Long.parseLong(resumed.getPosition());
         }
 
         Log.w("exo", "onCreate: "+resumeWindow+resumePosition);
@@ -1412,7 +1405,7 @@ public class kaidodevil extends Activity  {
         setLinkCallback(new AdManager.LinkCallback() {
             @Override
             public void onEmpty() {
-                onLinkResolved((ResolvedLink) null);
+                onLinkResolved(null);
             }
 
             @Override
@@ -1421,7 +1414,7 @@ public class kaidodevil extends Activity  {
                     if (list != null) {
                         onLinksLoaded(list);
                     } else {
-                        onLinkResolved((ResolvedLink) null);
+                        onLinkResolved(null);
                     }
                 } else {
                     onLinkResolved(list.get(0));
