@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12-J14 the adapters' ad actions, J15 the quality rows. */
+/** The adapters' ad actions and the quality rows. */
 public class AdapterTest extends AppTest {
 
     static void opens(AdManager.AdListener2 action, Class<?> screen, Map<String, String> extras) {

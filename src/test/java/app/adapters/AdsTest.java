@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6 interstitials and J7 banners, through the ad stand-ins that never serve an ad. */
+/** Interstitials and banners, through the ad stand-ins that never serve an ad. */
 public class AdsTest extends AppTest {
 
     ActivityController<kaidojack> controller;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** J16 the movie page, reached from a movie row's ad action, and J17 the search screen. */
+/** The movie page, reached from a movie row's ad action, and the search screen. */
 public class MoviePageTest extends AppTest {
 
     kaidoking open(String unid, String title) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** J8-J11 the category screen, opened by a CategoryAdapter or PosterAdapter row tap. */
+/** The category screen, opened by a CategoryAdapter or PosterAdapter row tap. */
 public class CategoryScreenTest extends AppTest {
 
     HttpServer crafted;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
 
-/** J1–J5: the launcher and the main screen, as the app joins them. */
+/** The launcher and the main screen, as the app joins them. */
 public class MainScreenTest extends AppTest {
 
     @Before

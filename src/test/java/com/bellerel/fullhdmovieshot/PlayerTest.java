@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J18-J21: the player kaidodevil, started with the extras kaidoking.play() sends. */
+/** The player kaidodevil, started with the extras kaidoking.play() sends. */
 public class PlayerTest extends AppTest {
     static final String H = "http://localhost:8089", H2 = "http://localhost:8090";
 

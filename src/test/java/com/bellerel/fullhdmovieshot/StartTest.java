@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1, and the README's start command: the launcher loads the config and opens the main screen. */
+/** The README's start command: the launcher loads the config and opens the main screen. */
 public class StartTest extends AppTest {
 
     @Test
